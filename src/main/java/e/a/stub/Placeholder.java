@@ -1,0 +1,8 @@
+package e.a.stub;
+
+/**
+ * Empty class with no members.
+ */
+public class Placeholder {
+
+}

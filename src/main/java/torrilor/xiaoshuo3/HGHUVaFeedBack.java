@@ -1,0 +1,43 @@
+package torrilor.xiaoshuo3;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.Toast;
+
+/**
+ * Feedback screen. Submitting shows a thank-you toast and closes; the typed text is read into ss
+ * and used for nothing else.
+ */
+public class HGHUVaFeedBack extends Activity {
+    public EditText help_feedback = null;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.jianyiactivity);
+        Button button = (Button) findViewById(R.id.Vbut_help_feedback);
+        help_feedback = (EditText) findViewById(R.id.UVhelp_feedback);
+
+        button.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                String ss = help_feedback.getText().toString();
+                try {
+                    try {
+                        Toast.makeText(HGHUVaFeedBack.this, "感谢您的反馈。", Toast.LENGTH_SHORT).show();
+                        HGHUVaFeedBack.this.finish();
+
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                } finally {
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,36 @@
+package torrilor.xiaoshuo3;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import common.util.AgreementDialog;
+
+/**
+ * Blue, non-underlined link that opens HGHUXieyiActivity. host must be set before a click, because
+ * the context comes from it.
+ */
+public class HGHUVaMyDialog$1 extends URLSpan {
+
+    public AgreementDialog host;
+
+    @Override
+    public void onClick(View widget) {
+        // The same context both builds and starts the intent.
+        Intent yhswIntent = new Intent(AgreementDialog.contextOf(host), HGHUXieyiActivity.class);
+        AgreementDialog.contextOf(host).startActivity(yhswIntent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(Color.BLUE);
+        ds.setUnderlineText(false);
+    }
+
+    protected HGHUVaMyDialog$1() {
+        super((String) null);
+    }
+}

@@ -1,0 +1,36 @@
+package torrilor.xiaoshuo3;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import common.util.AgreementDialog;
+
+/**
+ * Blue, non-underlined link that opens HGHUVaYinshiActivity. host must be set before a click,
+ * because the context comes from it.
+ */
+public class HGHUVaMyDialog$2 extends URLSpan {
+
+    public AgreementDialog host;
+
+    @Override
+    public void onClick(View widget) {
+        // The same context both builds and starts the intent.
+        Intent yszcIntent = new Intent(AgreementDialog.contextOf(host), HGHUVaYinshiActivity.class);
+        AgreementDialog.contextOf(host).startActivity(yszcIntent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint ds) {
+        super.updateDrawState(ds);
+        ds.setColor(Color.BLUE);
+        ds.setUnderlineText(false);
+    }
+
+    protected HGHUVaMyDialog$2() {
+        super((String) null);
+    }
+}

@@ -1,0 +1,35 @@
+package torrilor.xiaoshuo3;
+
+import android.content.Intent;
+import android.text.TextPaint;
+import android.text.style.URLSpan;
+import android.view.View;
+
+import common.ui.AgreementDialog;
+
+/* Link span that opens NetworkyinsiActivity */
+public class MyDialogClosure2 extends URLSpan {
+    /**
+     * Must be assigned before a click, since onClick reads its context.
+     */
+    public AgreementDialog owner;
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(AgreementDialog.getOwnerContext(this.owner), NetworkyinsiActivity.class);
+        AgreementDialog.getOwnerContext(this.owner).startActivity(intent);
+    }
+
+    @Override
+    public void updateDrawState(TextPaint paint) {
+        super.updateDrawState(paint);
+        // -16776961 is 0xFF0000FF, opaque blue; underline is turned off to look like a plain
+        // coloured link.
+        paint.setColor(-16776961);
+        paint.setUnderlineText(false);
+    }
+
+    protected MyDialogClosure2() {
+        super((String)null);
+    }
+}

@@ -1,0 +1,260 @@
+package torrilor.xiaoshuo3.fragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.R;
+import androidx.fragment.app.Fragment;
+
+import e.a.util.SettingsStore;
+import e.a.util.CacheManager;
+import e.a.util.DataSizeHelper;
+
+import torrilor.xiaoshuo3.ApplicationController;
+import torrilor.xiaoshuo3.BendStoreActivity;
+import torrilor.xiaoshuo3.FeedBack;
+import torrilor.xiaoshuo3.FirstImplementionsActivity;
+import torrilor.xiaoshuo3.NetworkyinsiActivity;
+import torrilor.xiaoshuo3.XXieyiActivity;
+
+import java.util.List;
+
+/**
+ * Settings tab. Each switch keeps its on state in the ImageView's selected flag and mirrors every
+ * change to shared preferences with commit, and for most switches to a flag on
+ * ApplicationController.
+ */
+public class LMyTabFragment extends Fragment implements View.OnClickListener {
+
+    public FirstImplementionsActivity activity;
+    public View rootView;
+    public ImageView wifiVideoSwitch, eyeShieldSwitch,notificationSwitch,contentSwitch,nightSwitch;
+    public RelativeLayout rateLayout, feedbackLayout, agreementLayout, privacyLayout, shareLayout, cueLayout,cacheLayout,clearCacheLayout,localStoreLayout;
+    public TextView cueText;
+    public TextView sizeText;
+    public TextView cacheSizeText;
+
+    @Override
+    public void onAttach(Activity activity){
+
+        super.onAttach(activity);
+        this.activity =(FirstImplementionsActivity) getActivity();
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(2131492931, container, false);
+
+        initViews();
+
+        return rootView;
+    }
+
+    public void initViews() {
+        eyeShieldSwitch=  rootView.findViewById(2131296487);
+        notificationSwitch=  rootView.findViewById(2131296512);
+        contentSwitch= rootView.findViewById(2131296501);
+        nightSwitch = rootView.findViewById(2131296503);
+        rateLayout = (RelativeLayout) rootView.findViewById(2131296662);
+        wifiVideoSwitch = (ImageView) rootView.findViewById(2131296750);
+        feedbackLayout = (RelativeLayout) rootView.findViewById(2131296664);
+        agreementLayout = (RelativeLayout) rootView.findViewById(2131296667);
+        privacyLayout = (RelativeLayout) rootView.findViewById(2131296675);
+        shareLayout = (RelativeLayout) rootView.findViewById(2131296669);
+        localStoreLayout = (RelativeLayout) rootView.findViewById(2131296668);
+        cueLayout = (RelativeLayout) rootView.findViewById(2131296544);
+        cacheLayout = (RelativeLayout) rootView.findViewById(2131296545);
+        clearCacheLayout = (RelativeLayout) rootView.findViewById(2131296546);
+        cueText = (TextView) rootView.findViewById(2131296836);
+        sizeText = (TextView) rootView.findViewById(2131296837);
+        cacheSizeText  = rootView.findViewById(2131296823);
+        // R here is androidx.appcompat.R, not the app's own R. search, sousuo and filter are
+        // looked up but not used afterwards.
+        ImageView search = rootView.findViewById(R.id.search_bar);
+        EditText sousuo = rootView.findViewById(2131296418);
+        TextView filter = rootView.findViewById(2131296610);
+
+        eyeShieldSwitch.setOnClickListener(this);
+        notificationSwitch.setOnClickListener(this);
+        contentSwitch.setOnClickListener(this);
+        rateLayout.setOnClickListener(this);
+        wifiVideoSwitch.setOnClickListener(this);
+        feedbackLayout.setOnClickListener(this);
+        agreementLayout.setOnClickListener(this);
+        privacyLayout.setOnClickListener(this);
+        shareLayout.setOnClickListener(this);
+        localStoreLayout.setOnClickListener(this);
+        nightSwitch.setOnClickListener(this);
+        cueLayout.setOnClickListener(this);
+        cacheLayout.setOnClickListener(this);
+        clearCacheLayout.setOnClickListener(this);
+        // Only the wifi and eye-shield switches get their selected state restored here. The
+        // notification, content and night switches start unselected whatever is stored, so a tap
+        // on those always turns them on first.
+        wifiVideoSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_no_wifi_play_video_switch", false));
+        eyeShieldSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_eye_shield_switch",false));
+        String maxCacheSize = DataSizeHelper.getMaxCacheSize(activity);
+        sizeText.setText(maxCacheSize);
+        String cacheSize = CacheManager.getInstance().getCacheSize(activity);
+        cacheSizeText.setText(cacheSize);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The case labels are literal view ids and must equal the ids looked up in initViews. A
+        // changed layout id silently drops its click.
+        switch(v.getId()) {
+            case 2131296512:
+                if(notificationSwitch.isSelected()){
+                    notificationSwitch.setSelected(false);
+                    // commit writes synchronously and returns whether it succeeded. The return
+                    // value is ignored.
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch",false).commit();
+                    ApplicationController.getInstance().notificationEnabled=false;
+                }else{
+                    notificationSwitch.setSelected(true);
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch",true).commit();
+                    ApplicationController.getInstance().notificationEnabled=true;
+                }
+                break;
+            case 2131296501:
+                if(contentSwitch.isSelected()){
+                    contentSwitch.setSelected(false);
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch",false).commit();
+                    ApplicationController.getInstance().contentEnabled=false;
+                }else{
+                    contentSwitch.setSelected(true);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch",true).commit();
+                    ApplicationController.getInstance().contentEnabled=true;
+                }
+
+                break;
+            case 2131296503:
+                if(nightSwitch.isSelected()){
+                    nightSwitch.setSelected(false);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch",false).commit();
+                    ApplicationController.getInstance().nightModeEnabled=false;
+                    ApplicationController.getInstance().disableNightMode();
+                }else{
+                    nightSwitch.setSelected(true);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch",true).commit();
+                    ApplicationController.getInstance().nightModeEnabled=true;
+                    // Night mode is applied immediately and needs the host activity.
+                    // disableNightMode takes no context.
+                    ApplicationController.getInstance().enableNightMode(activity);
+                }
+                break;
+            case 2131296487:
+                if(eyeShieldSwitch.isSelected()){
+                    eyeShieldSwitch.setSelected(false);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch",false).commit();
+                    ApplicationController.getInstance().eyeShieldEnabled=false;
+                }else{
+                    eyeShieldSwitch.setSelected(true);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch",true).commit();
+                    ApplicationController.getInstance().eyeShieldEnabled=true;
+
+                }
+                break;
+            case 2131296662:
+                // Does nothing when no app handles market links, which avoids
+                // ActivityNotFoundException from startActivity.
+                if (isMarketAvailable(getActivity())) {
+                    Intent intents = new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + getActivity().getPackageName()));//项目包名
+                    intents.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    startActivity(intents);
+                }
+                break;
+            case 2131296750:
+                if(wifiVideoSwitch.isSelected()){
+                    wifiVideoSwitch.setSelected(false);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch",false).commit();
+                }else{
+                    wifiVideoSwitch.setSelected(true);
+
+                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch",true).commit();
+                }
+
+                break;
+            case 2131296664:
+                startActivity(new Intent(getActivity(), FeedBack.class));
+                break;
+            case 2131296667:
+                startActivity(new Intent(getActivity(), XXieyiActivity.class));
+                break;
+            case 2131296675:
+                startActivity(new Intent(getActivity(), NetworkyinsiActivity.class));
+                break;
+            case 2131296668:
+                startActivity(new Intent(getActivity(), BendStoreActivity.class));
+                break;
+            case 2131296669:
+                Intent intent=new Intent(Intent.ACTION_SEND);
+                intent.setType("text/plain");
+                intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
+                intent.putExtra(Intent.EXTRA_TEXT, "http://app.example//index.php");
+                startActivity(Intent.createChooser(intent, "分享"));
+                break;
+            case 2131296544:
+                // The stored value must parse as an integer, otherwise NumberFormatException is
+                // thrown. Every value other than 1 counts as off, and a tap flips it between "1"
+                // and "0".
+                int push = Integer.parseInt(SettingsStore.getString2("isCue"));
+                if (push == 1) {
+                    cueText.setText("是");
+                    SettingsStore.putString2("isCue", "0");
+                } else {
+                    cueText.setText("否");
+                    SettingsStore.putString2("isCue", "1");
+                }
+                break;
+            case 2131296546:
+                CacheManager.getInstance().clearCache(activity);
+                // The label is set to a fixed "0.0B" rather than being read back after clearing.
+                cacheSizeText.setText("0.0B");
+                break;
+        }
+    }
+
+    @Override
+    public void onStart() {
+
+        super.onStart();
+
+    }
+
+    /**
+     * Probes for a market handler with a fixed dummy package id. Only whether any activity
+     * resolves matters, not the package itself.
+     */
+    public static boolean isMarketAvailable(Context context) {
+        Intent intent = new Intent();
+        intent.setData(Uri.parse("market://details?id=android.browser"));
+        PackageManager packageManager = context.getPackageManager();
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
+        if (infos.size() == 0) {
+            return false;
+        }
+        return true;
+    }
+
+}

@@ -1,0 +1,234 @@
+package torrilor.xiaoshuo3.fragment.lazyloadfragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Handler;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.DividerItemDecoration;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.NetworkImageView;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.zhy.adapter.recyclerview.CommonAdapter;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import e.a.audio.AudioItem;
+import e.a.util.AudioRepository;
+import e.a.util.AudioRepository.RepositoryCallback;
+
+import torrilor.xiaoshuo3.ApplicationController;
+import torrilor.xiaoshuo3.LFlHuaActivity;
+import torrilor.xiaoshuo3.MyDecoration;
+import torrilor.xiaoshuo3.R;
+import torrilor.xiaoshuo3.threelistActivity;
+import torrilor.xiaoshuo3.utils.SpaceItemDecoration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fragment that lists audio items for the category held by LFlHuaActivity, with pull-to-refresh
+ * and paging driven by XRecyclerView.
+ */
+public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.LoadingListener {
+
+    public XRecyclerView recyclerView;
+    /**
+     * Backs the adapter directly; the callbacks only append to it, so it grows across refreshes
+     * unless cleared elsewhere.
+     */
+    public List<AudioItem> items = new ArrayList<>();
+    public CommonAdapter<AudioItem> adapter;
+    public AudioRepository loader;
+    /**
+     * Set when the footer holder is built; stays null until a footer view has been created, hence
+     * the null checks before use.
+     */
+    public TextView footerText = null;
+    public ImageLoader imageLoader;
+
+    /**
+     * Created on the thread that constructs the fragment, so posted refresh work runs on that
+     * thread's looper.
+     */
+    public Handler handler = new Handler();
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_page;
+    }
+
+    @Override
+    public void loadData() {
+        // 这里获取数据，现在直接刷新界面
+        recyclerView.d();
+    }
+
+    @Override
+    public void initViews() {
+        // 初始化控件
+        recyclerView = (XRecyclerView) rootView.findViewById(R.id.recyclerview1);
+        recyclerView.addItemDecoration(new
+                SpaceItemDecoration(0, 30));
+        recyclerView.addItemDecoration(new MyDecoration());
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        // Only fetched once; later calls to initViews keep the loader already held.
+        if (imageLoader == null) {
+            imageLoader = ApplicationController.getInstance().getImageLoader();
+        }
+        loader = new AudioRepository(getActivity());
+        loader.setCallback(new RepositoryCallback() {
+            @Override
+            public void onLoaded(List<AudioItem> newItems) {
+                // Items are appended, not replaced, so a refresh after earlier loads adds to the
+                // old list.
+                items.addAll(newItems);
+                adapter.notifyDataSetChanged();
+                recyclerView.e();
+                activity.setContentVisible(true);
+                activity.setLoadingVisible(false);
+                // A first page shorter than 10 items is taken as the whole list, and the footer
+                // reports loading as finished.
+                if (newItems.size() < 10) {
+                    if (footerText != null) {
+                        footerText.setText("加载完成");
+                    }
+                }
+            }
+
+            @Override
+            public void onLoadedMore(List<AudioItem> newItems) {
+                items.addAll(newItems);
+                // Only an empty page ends paging here; a short but non-empty page leaves the
+                // footer text unchanged.
+                if (newItems.size() == 0) {
+                    if (footerText != null) {
+                        footerText.setText("加载完成");
+                    }
+                }
+                adapter.notifyDataSetChanged();
+                recyclerView.c();
+            }
+
+            @Override
+            public void onError() {
+                // Unlike the success paths, every field is null-checked because an error may
+                // arrive before or after views exist.
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
+                if (recyclerView != null) {
+                    recyclerView.e();
+                }
+
+                if (activity != null) {
+                    activity.setContentVisible(true);
+                    activity.setLoadingVisible(false);
+                }
+            }
+        });
+
+        recyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
+        adapter = new CommonAdapter<AudioItem>(getActivity(), R.layout.item1, items) {
+            @Override
+            public void convert(ViewHolder holder, AudioItem audio, int position) {
+            }
+
+            @Override
+            public int getItemCount() {
+                // Counts only real items, so position items.size() is never requested and the
+                // footer branch below is not reached through this count.
+                return items.size();
+            }
+
+            @Override
+            public int getItemViewType(int position) {
+                // Type 1 marks the footer row, one past the last item.
+                if (position == items.size()) {
+                    return 1; // 底部视图
+                }
+                return super.getItemViewType(position);
+            }
+
+            @Override
+            public void onBindViewHolder(ViewHolder holder, final int position) {
+                // Guards against binding the footer position, which has no item behind it.
+                if (position < items.size()) {
+                    // 绑定普通Item数据
+                    holder.a(R.id.textview, items.get(position).getThreefenlei());
+                    holder.a(R.id.textview1, items.get(position).getMiaoshu());
+                    holder.a(R.id.textview3, items.get(position).getRenshu());
+                    holder.a(R.id.textview2, items.get(position).getShijian());
+
+                    NetworkImageView networkImageView = (NetworkImageView) holder.itemView.findViewById(R.id.img1);
+                    networkImageView.setImageUrl(items.get(position).getTupian(), imageLoader);
+                    holder.itemView.setOnClickListener(new View.OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            Intent intent = new Intent(getActivity(), threelistActivity.class);
+                            // position is captured when bound; the click reads the list at that
+                            // index when it fires.
+                            intent.putExtra("data", items.get(position).getThreefenlei());
+                            intent.putExtra("tupian", items.get(position).getTupian());
+                            startActivity(intent);
+                        }
+                    });
+                }
+            }
+
+            @Override
+            public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+                if (viewType == 1) {
+                    View view = View.inflate(getActivity(), R.layout.footer, null);
+                    return new MyyViewHolder(getActivity(), view);
+                }
+                return super.onCreateViewHolder(parent, viewType);
+            }
+        };
+        recyclerView.setAdapter(adapter);
+
+        // 设置刷新和加载更多
+        recyclerView.setPullRefreshEnabled(true);
+        recyclerView.setLoadingListener(this);
+    }
+
+
+    /**
+     * Inner class so its constructor can publish the footer's TextView to the enclosing fragment.
+     */
+    public class MyyViewHolder extends ViewHolder {
+        public MyyViewHolder(Context context, View itemView) {
+            super(context, itemView);
+            footerText = (TextView) itemView.findViewById(R.id.lang1);
+        }
+    }
+
+    // 加载首页数据
+    public final void loadFirstPage() {
+        // The trailing "0" is the starting offset for the first page.
+        loader.fetchAudioList("", ((LFlHuaActivity)activity).category, "", "2","0");
+    }
+
+    @Override
+    public void onLoadMore() {
+        // The current list size is sent as the offset, e.g. 20 loaded items requests from offset
+        // 20.
+        loader.fetchMoreAudio("", ((LFlHuaActivity)activity).category,"", "2", Integer.toString(items.size()));
+    }
+
+    @Override
+    public void onRefresh() {
+        // Delays the reload by 500 ms and hides content until onLoaded shows it again.
+        handler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                activity.setContentVisible(false);
+                loadFirstPage(); // 刷新时从第一页重新加载
+            }
+        }, 500);
+    }
+}

@@ -1,0 +1,28 @@
+package torrilor.xiaoshuo3.normalrecycleview;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.android.volley.toolbox.NetworkImageView;
+import com.zhy.adapter.recyclerview.base.ViewHolder;
+
+import torrilor.xiaoshuo3.R;
+
+/**
+ * Holder for one recommendation cell.
+ */
+public class TuijianGridHolder extends ViewHolder {
+
+    public NetworkImageView image;
+
+    public TextView title;
+
+    public TuijianGridHolder(Context context, View itemView) {
+        super(context, itemView);
+        image = itemView.findViewById(R.id.iv_head);
+        title = itemView.findViewById(2131296607);
+
+    }
+
+}
