@@ -15,7 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import common.essay.CompositionViewer;
-import common.essay.LocalEssayStore;
+import core.shared.FavoriteStore;
 import e.a.writing.Composition;
 import e.a.writing.EssayFetcher;
 import e.a.util.ContentParser;
@@ -135,7 +135,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
     public final void getp() {
         int offset = items==null?0:items.size();//文章条目时显示添加的文章
 
-        LocalEssayStore songAPI = new LocalEssayStore(getApplicationContext());
+        FavoriteStore songAPI = new FavoriteStore(getApplicationContext());
 
         result.clear();
        // A page of fewer than 10 rows is just appended. Nothing here stops later load-more calls
@@ -166,7 +166,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
      */
     public final void appendSearchResults(String responseText) {
         result.clear();
-        result = ContentParser.parseList(responseText);
+        result = ContentParser.parseCompositions(responseText);
         for (int i =0;i<result.size();i++)
         {
             items.add(result.get(i));

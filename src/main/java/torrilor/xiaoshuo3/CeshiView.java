@@ -12,7 +12,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bytedance.sdk.openadsdk.R;
 
     /**
      * Search bar whose input field is shown and hidden by tapping the icon.

@@ -90,7 +90,7 @@ public class HGHCsjSplashActivity extends Activity {
      * 进入到主页面
      */
     public final void goToHome() {
-        Intent intent = new Intent(this, HGHUVaTabActivity.class);
+        Intent intent = new Intent(this, TabActivity.class);
         startActivity(intent);
         // The container is cleared before finish so the ad view is detached from the closing
         // activity.

@@ -9,7 +9,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import common.util.HtmlFetcher;
-import common.util.remote.NetworkUtils;
+import e.a.util.NetworkUtil;
 import common.util.remote.RemoteConfig;
 
 import java.util.ArrayList;
@@ -30,7 +30,7 @@ public class HGHFirsthActivity extends Activity {
         setContentView(R.layout.activity_splash);
         // When offline, only a toast is shown and no navigation follows, so the user stays on this
         // screen.
-        if (NetworkUtils.isNetworkAvailable(HGHFirsthActivity.this)) {
+        if (NetworkUtil.isNetworkAvailable(HGHFirsthActivity.this)) {
             handler = createHandler();
             fetchConfig();
         } else {
@@ -65,7 +65,7 @@ public class HGHFirsthActivity extends Activity {
                     RemoteConfig.setSpareTag(parsedItems.get(9));
                     // Field 1 must be an integer. It is stored both as the static requestCount
                     // and, on first read only, in prefs.
-                    HGHUEApplicationController.requestCount = Integer.parseInt(parsedItems.get(1));
+                    ApplicationController.requestCount = Integer.parseInt(parsedItems.get(1));
                     SharedPreferences mSharedPreferences = HGHFirsthActivity.this.getSharedPreferences("SamSarah", 0);
                     //实例化SharedPreferences.Editor对象
                     SharedPreferences.Editor mEditor = mSharedPreferences.edit();

@@ -16,7 +16,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import ads.ExpressAdLoader;
+import ads.AdLoader;
 import common.util.remote.RemoteConfig;
 
 /**
@@ -60,10 +60,10 @@ public class HGHUQuitDialog extends Dialog implements View.OnClickListener {
             adContainer = findViewById(R.id.express_2_ad_container);
             // The host for the ad is the resumed activity from the Application tracker. It can be
             // null if none is resumed.
-            ExpressAdLoader mAdManager = new ExpressAdLoader(HGHUEApplicationController.getInstance().getCurrentActivity(), adContainer);
+            AdLoader mAdManager = new AdLoader(ApplicationController.getInstance().getCurrentActivity(), adContainer);
             mAdManager.prepare();
             // The literal is an ad slot id.
-            mAdManager.loadAd("949891483");
+            mAdManager.load("949891483");
         }
 
         int boolFlag = Integer.parseInt(adFlag);

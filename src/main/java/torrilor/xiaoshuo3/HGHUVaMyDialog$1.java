@@ -6,7 +6,6 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import common.util.AgreementDialog;
 
 /**
  * Blue, non-underlined link that opens HGHUXieyiActivity. host must be set before a click, because
@@ -14,13 +13,13 @@ import common.util.AgreementDialog;
  */
 public class HGHUVaMyDialog$1 extends URLSpan {
 
-    public AgreementDialog host;
+    public XYinsiDialog host;
 
     @Override
     public void onClick(View widget) {
         // The same context both builds and starts the intent.
-        Intent yhswIntent = new Intent(AgreementDialog.contextOf(host), HGHUXieyiActivity.class);
-        AgreementDialog.contextOf(host).startActivity(yhswIntent);
+        Intent yhswIntent = new Intent(XYinsiDialog.contextOf(host), HGHUXieyiActivity.class);
+        XYinsiDialog.contextOf(host).startActivity(yhswIntent);
     }
 
     @Override

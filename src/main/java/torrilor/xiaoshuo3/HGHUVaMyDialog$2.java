@@ -6,7 +6,6 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import common.util.AgreementDialog;
 
 /**
  * Blue, non-underlined link that opens HGHUVaYinshiActivity. host must be set before a click,
@@ -14,13 +13,13 @@ import common.util.AgreementDialog;
  */
 public class HGHUVaMyDialog$2 extends URLSpan {
 
-    public AgreementDialog host;
+    public XYinsiDialog host;
 
     @Override
     public void onClick(View widget) {
         // The same context both builds and starts the intent.
-        Intent yszcIntent = new Intent(AgreementDialog.contextOf(host), HGHUVaYinshiActivity.class);
-        AgreementDialog.contextOf(host).startActivity(yszcIntent);
+        Intent yszcIntent = new Intent(XYinsiDialog.contextOf(host), HGHUVaYinshiActivity.class);
+        XYinsiDialog.contextOf(host).startActivity(yszcIntent);
     }
 
     @Override

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.TabItemView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -75,7 +74,7 @@ public class HGHUVaYinshiActivity extends Activity {
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TabItemView view = (TabItemView) v;
+                TitleView view = (TitleView) v;
                 highlightItem2(HGHUVaYinshiActivity.this, view.getIndex());
                 // The urls list holds pairs, and the odd entry at 2*index+1 is the address for tab
                 // index.
@@ -125,11 +124,11 @@ public class HGHUVaYinshiActivity extends Activity {
         // Exactly one child, the one with a matching index, is highlighted. Every child must be a
         // TabItemView.
         for (int i = 0; i < container.getChildCount(); i++) {
-            TabItemView view = (TabItemView) container.getChildAt(i);
+            TitleView view = (TitleView) container.getChildAt(i);
             if (index == view.getIndex()) {
-                view.setHighlighted(1);
+                view.setSelectedState(1);
             } else {
-                view.setHighlighted(0);
+                view.setSelectedState(0);
             }
         }
     }

@@ -12,7 +12,6 @@ import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import app.ui.TabItemView;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -73,7 +72,7 @@ public class HGHUXieyiActivity extends Activity {
         new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                TabItemView view = (TabItemView) v;
+                TitleView view = (TitleView) v;
                 highlightItem2(HGHUXieyiActivity.this, view.getIndex());
                 // Tab index i maps to urls entry 2*i+1, so the list needs at least 2*i+2 entries.
                 getWebView(HGHUXieyiActivity.this).loadUrl("http://" + urls.get(view.getIndex() * 2 + 1));
@@ -120,11 +119,11 @@ public class HGHUXieyiActivity extends Activity {
 
         // Every child must be a TabItemView, and only the matching index is highlighted.
         for (int i = 0; i < container.getChildCount(); i++) {
-            TabItemView view = (TabItemView) container.getChildAt(i);
+            TitleView view = (TitleView) container.getChildAt(i);
             if (index == view.getIndex()) {
-                view.setHighlighted(1);
+                view.setSelectedState(1);
             } else {
-                view.setHighlighted(0);
+                view.setSelectedState(0);
             }
         }
     }

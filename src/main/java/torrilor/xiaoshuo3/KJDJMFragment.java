@@ -1,5 +1,8 @@
 package torrilor.xiaoshuo3;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebViewClient;
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
@@ -22,9 +25,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
-import ad.CsjAdHelper;
+import ads.AdLoader;
 
-import app.core.AdCallback;
+import common.core.AdCallback;
 import e.a.util.NetworkUtil;
 import e.a.util.SettingsStore;
 import java.util.ArrayList;
@@ -94,7 +97,7 @@ public class KJDJMFragment extends Fragment {
 
         chromeClient = new KJDJMFragment.VideoChromeClient();
         webView.setWebChromeClient(chromeClient);
-        webView.setWebViewClient(new KJDJMFragment.RingtoneWebViewClient(this));
+        webView.setWebViewClient(new RingtoneWebViewClient(this));
 
         //实例化SharedPreferences对象
         SharedPreferences mySharedPreferences = getActivity().getSharedPreferences("SamSarah",
@@ -106,7 +109,7 @@ public class KJDJMFragment extends Fragment {
 
         //系统当前启动的时间
         starttime2 = mySharedPreferences.getLong("starttime2", 0);
-        if (mtenCirDialog == 0 || (mtenCirDialog == 1 && System.currentTimeMillis() - starttime2 < ApplicationController.trialDuration)) {
+        if (mtenCirDialog == 0 || (mtenCirDialog == 1 && System.currentTimeMillis() - starttime2 < ApplicationController.timeoutMillis)) {
             String url = null;
             url = "http://" + SettingsStore.getTenUrl();
             webView.loadUrl(url);
@@ -134,7 +137,7 @@ public class KJDJMFragment extends Fragment {
 
             }
             starttime2 = mySharedPreferences.getLong("starttime2", 0);
-            if (mtenCirDialog == 1 && System.currentTimeMillis() - starttime2 > ApplicationController.trialDuration) {
+            if (mtenCirDialog == 1 && System.currentTimeMillis() - starttime2 > ApplicationController.timeoutMillis) {
                 showTipDialog("oh...功能被限制了！！！\n您是否愿意观看一段视频广告\n看完以后解锁该功能");
             } else {
                 if (!NetworkUtil.isNetworkAvailable(getActivity())) {
@@ -151,12 +154,12 @@ public class KJDJMFragment extends Fragment {
         View dialogView = getLayoutInflater().inflate(R.layout.tipdialog, null);
         TextView textView = (TextView) dialogView.findViewById(R.id.tip);
         textView.setText(string);
-        cirformDialog = new CirformDialog(getActivity(), 0, 0, dialogView, R.style.dialog1, new CirformDialog.OnButtonClickListener() {
+        cirformDialog = new CirformDialog(getActivity(), 0, 0, dialogView, R.style.dialog1, new CirformDialog.ClickCallback() {
 
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.id.confirm:
+                    case R.id.sure:
                         cirformDialog.cancel();
                         starttime2 = System.currentTimeMillis();
                         //联网判断返回1则执行广告否则不执行
@@ -166,9 +169,9 @@ public class KJDJMFragment extends Fragment {
                             SharedPreferences.Editor editor = mySharedPreferences.edit();
                             editor.putLong("starttime2", System.currentTimeMillis());
                             editor.commit();
-                            CsjAdHelper madHelper = new CsjAdHelper(ApplicationController.getInstance().getCurrentActivity(), null);
+                            AdLoader madHelper = new AdLoader(ApplicationController.getInstance().getCurrentActivity(), null);
                             madHelper.init();
-                            madHelper.loadAd("YOUR_AD_SLOT_ID", 1);
+                            madHelper.load("YOUR_AD_SLOT_ID", 1);
                             madHelper.setCallback(new AdCallback() {
                                 @Override
                                 public void onComplete() {
@@ -198,16 +201,16 @@ public class KJDJMFragment extends Fragment {
 
     public final void showQuitDialog() {
         View dialogView = getLayoutInflater().inflate(R.layout.quitdialog, null);
-        quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, R.style.dialog1, new QuitDialog.OnButtonClickListener() {
+        quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, R.style.dialog1, new QuitDialog.ClickListener() {
 
             @Override
             public void onClick(View view) {
                 switch (view.getId()) {
-                    case R.id.cancel:
+                    case R.id.tv_no:
                         quitDialog.cancel();
                         break;
 
-                    case R.id.confirm:
+                    case R.id.tv_yes:
                         System.exit(0);
                         break;
 
@@ -293,7 +296,7 @@ public class KJDJMFragment extends Fragment {
             editor.putString("mtenCirDialog", "0");
             editor.commit();
         } else if (!today.equals(riqi)) {
-            tencishuvalue = ApplicationController.dailyTrialCount;
+            tencishuvalue = ApplicationController.requestCount;
             //Editor对象
             SharedPreferences.Editor editor = getActivity().getSharedPreferences("SamSarah",
                     Activity.MODE_PRIVATE).edit();
@@ -388,5 +391,24 @@ public class KJDJMFragment extends Fragment {
     public boolean hasCustomView()
     {
         return customView != null;
+    }
+
+    public class RingtoneWebViewClientBase extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                return false;
+            }
+            // Other schemes (tel, mailto, app links) go to whatever app handles them.
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                startActivity(intent);
+            } catch (Exception e) {
+            }
+            return true;
+        }
     }
 }

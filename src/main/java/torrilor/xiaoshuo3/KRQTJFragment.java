@@ -1,5 +1,8 @@
 package torrilor.xiaoshuo3;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebViewClient;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -109,7 +112,7 @@ public class KRQTJFragment extends Fragment {
         if (dialogMode ==0 ) {
             webView.loadUrl("http://"+SettingsStore.getNiceUrl());
         }else{
-            if (dialogMode == 1 && System.currentTimeMillis() - startTime < ApplicationController.trialDuration) {
+            if (dialogMode == 1 && System.currentTimeMillis() - startTime < ApplicationController.timeoutMillis) {
                 webView.loadUrl("http://"+SettingsStore.getNiceUrl());
             }
         }
@@ -135,7 +138,7 @@ public class KRQTJFragment extends Fragment {
 
                 startTime = read.getLong("starttime1",0);
 
-                    if (dialogMode == 1 && System.currentTimeMillis() - startTime > ApplicationController.trialDuration) {
+                    if (dialogMode == 1 && System.currentTimeMillis() - startTime > ApplicationController.timeoutMillis) {
                         showLimitDialog("oh...功能被限制了！！！\n您是否愿意观看一段视频广告\n看完以后解锁该功能");
                     } else if (!NetworkUtil.isNetworkAvailable(getActivity())) {
                         Toast.makeText(getActivity(), "网络不给力，检查下网络吧", Toast.LENGTH_SHORT).show();
@@ -272,10 +275,10 @@ public class KRQTJFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.buchongtijiao:
+                    case R.id.tv_no:
                         quitDialog.cancel();
                         break;
-                    case R.id.btn_tijiao:
+                    case R.id.tv_yes:
                         System.exit(0);
                         break;
                 }
@@ -290,15 +293,15 @@ public class KRQTJFragment extends Fragment {
         @SuppressLint("InflateParams") View controlView = Inflater1.inflate(R.layout.radio_video_jiekou, null);
         TextView qingtiao= (TextView) controlView.findViewById(R.id.hongbaoqingtai);
         qingtiao.setText(message);
-        limitDialog = new CirformDialog(getActivity(), 0, 0, controlView, R.style.DialogTheme, new CirformDialog.ClickListener() {
+        limitDialog = new CirformDialog(getActivity(), 0, 0, controlView, R.style.DialogTheme, new CirformDialog.ClickCallback() {
             @Override
             public void onClick(View v) {
                 switch (v.getId()) {
-                    case R.id.buchongtijiao:
+                    case R.id.cancel:
                         limitDialog.cancel();
                         tabActivity.viewPager.setCurrentItem(0);
                         break;
-                    case R.id.btn_tijiao:
+                    case R.id.sure:
                         limitDialog.cancel();
                         startTime =System.currentTimeMillis();
                         if (Integer.parseInt(SettingsStore.getCsjStatus()) == 1) {
@@ -339,7 +342,7 @@ public class KRQTJFragment extends Fragment {
 
         if (!today.equals(savedDate) || remainingCount != 0) {
             if (!today.equals(savedDate)) {
-                remainingCount=ApplicationController.dailyTrialCount;
+                remainingCount=ApplicationController.requestCount;
                 SharedPreferences.Editor read = getActivity().getSharedPreferences("SamSarah", Context.MODE_PRIVATE).edit();
                 read.putString("nicecishuvalue",String.valueOf(remainingCount));
                 read.putString("mCirDialog","1");
@@ -382,6 +385,25 @@ public class KRQTJFragment extends Fragment {
             Toast.makeText(getActivity(), "网络不给力，检查下网络吧", Toast.LENGTH_SHORT).show();
         }else {
             webView.loadUrl("http://"+SettingsStore.getNiceUrl());
+        }
+    }
+
+    public class RingtoneListWebViewClientBase extends WebViewClient {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
+            if (url.startsWith("http:") || url.startsWith("https:")) {
+                return false;
+            }
+            // Other schemes (tel, mailto, app links) go to whatever app handles them.
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                intent.addCategory(Intent.CATEGORY_BROWSABLE);
+                intent.setComponent(null);
+                intent.setSelector(null);
+                startActivity(intent);
+            } catch (Exception e) {
+            }
+            return true;
         }
     }
 }

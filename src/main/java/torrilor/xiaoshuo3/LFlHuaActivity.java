@@ -9,6 +9,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.FmPagerAdapter;
 import torrilor.xiaoshuo3.fragment.lazyloadfragment.LFlHuaFragment;
 
 import java.util.ArrayList;
@@ -73,6 +74,6 @@ public class LFlHuaActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        refreshOnResume();
+        bindPlayService();
     }
 }

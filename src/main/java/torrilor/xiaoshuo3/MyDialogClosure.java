@@ -5,19 +5,18 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import common.ui.AgreementDialog;
 
-/* Link span that opens XXieyiActivity */
+/* Link span that opens HGHUXieyiActivity */
 public class MyDialogClosure extends URLSpan {
     /**
      * Must be assigned before a click, since onClick reads its context.
      */
-    public AgreementDialog owner;
+    public HGHUXYinsiDialog owner;
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(AgreementDialog.getOwnerContext(this.owner), XXieyiActivity.class);
-        AgreementDialog.getOwnerContext(this.owner).startActivity(intent);
+        Intent intent = new Intent(HGHUXYinsiDialog.getOwnerContext(this.owner), HGHUXieyiActivity.class);
+        HGHUXYinsiDialog.getOwnerContext(this.owner).startActivity(intent);
     }
 
     @Override

@@ -5,19 +5,18 @@ import android.text.TextPaint;
 import android.text.style.URLSpan;
 import android.view.View;
 
-import common.ui.AgreementDialog;
 
 /* Link span that opens NetworkyinsiActivity */
 public class MyDialogClosure2 extends URLSpan {
     /**
      * Must be assigned before a click, since onClick reads its context.
      */
-    public AgreementDialog owner;
+    public HGHUXYinsiDialog owner;
 
     @Override
     public void onClick(View view) {
-        Intent intent = new Intent(AgreementDialog.getOwnerContext(this.owner), NetworkyinsiActivity.class);
-        AgreementDialog.getOwnerContext(this.owner).startActivity(intent);
+        Intent intent = new Intent(HGHUXYinsiDialog.getOwnerContext(this.owner), NetworkyinsiActivity.class);
+        HGHUXYinsiDialog.getOwnerContext(this.owner).startActivity(intent);
     }
 
     @Override

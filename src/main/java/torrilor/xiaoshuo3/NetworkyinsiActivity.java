@@ -186,6 +186,8 @@ public class NetworkyinsiActivity extends Activity {
      */
     public final void initWebView() {
         myWebView = (WebView) findViewById(R.id.startPage);
+        mVideoContainer = findViewById(R.id.videoContainer);
+        mTimeTextView = findViewById(R.id.timeTextView);
         myWebView.setVisibility(View.VISIBLE);
         final WebSettings settings = myWebView.getSettings();
         settings.setBuiltInZoomControls(true);/* 支持缩放 */

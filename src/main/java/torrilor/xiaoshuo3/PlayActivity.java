@@ -127,7 +127,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         modeButton = findViewById(R.id.play_mode_button);
         progressBar3 = findViewById(R.id.progressBar3);
         timeView = findViewById(R.id.timeTextView);
-        SharedPreferences sharedPreferences = ApplicationController.getPrefs();
+        SharedPreferences sharedPreferences = ApplicationController.getSharedPrefs();
         int playindex = sharedPreferences.getInt("playpos", 0);
         if (AudioStore.items.size() > 0) {
             titleView.setText(AudioStore.items.get(playindex).getContent());

@@ -40,9 +40,9 @@ public class RingtoneListWebViewClient extends KRQTJFragment.RingtoneListWebView
         int id = KRQTJFragment.getInitialCount(owner);
 
         if (id == 0 || id == 1) {
-            KRQTJFragment.getTabActivity(owner).tabBar.setVisibility(View.VISIBLE);
+            KRQTJFragment.getTabActivity(owner).tabLayout.setVisibility(View.VISIBLE);
         } else {
-            KRQTJFragment.getTabActivity(owner).tabBar.setVisibility(View.GONE);
+            KRQTJFragment.getTabActivity(owner).tabLayout.setVisibility(View.GONE);
         }
         super.onPageFinished(view, url);
 

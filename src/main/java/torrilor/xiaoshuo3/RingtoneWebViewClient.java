@@ -30,19 +30,19 @@ public class RingtoneWebViewClient extends KJDJMFragment.RingtoneWebViewClientBa
         // then the flag is reset so later navigations keep their back stack.
         if (owner.skipBack) {
             owner.skipBack = false;
-            KJDJMFragment.getWebView(owner).clearHistory();
+            owner.webView.clearHistory();
         }
     }
 
     @Override
     public void onPageFinished(WebView view, String url) {
         // Page state 0 or 1 keeps the tab bar visible; any other value hides it.
-        int id = KJDJMFragment.getPageState(owner);
+        int id = owner.pageState;
 
         if (id == 0 || id == 1) {
-            KJDJMFragment.getTabActivity(owner).tabBar.setVisibility(View.VISIBLE);
+            owner.tabActivity.tabLayout.setVisibility(View.VISIBLE);
         } else {
-            KJDJMFragment.getTabActivity(owner).tabBar.setVisibility(View.GONE);
+            owner.tabActivity.tabLayout.setVisibility(View.GONE);
         }
         super.onPageFinished(view, url);
         // Only when host is non-null and contains this domain: define a page function that clicks
@@ -119,7 +119,7 @@ public class RingtoneWebViewClient extends KJDJMFragment.RingtoneWebViewClientBa
      */
     @Override
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        KJDJMFragment.getWebView(owner).setVisibility(View.GONE);
+        owner.webView.setVisibility(View.GONE);
     }
 
     /*

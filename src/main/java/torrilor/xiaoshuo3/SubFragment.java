@@ -176,15 +176,15 @@ public class SubFragment extends Fragment {
 
 	public final void showQuitDialog() {
 		View dialogView = getLayoutInflater().inflate(2131493095, null);
-		quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, 2131886299, new QuitDialog.OnButtonClickListener() {
+		quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, 2131886299, new QuitDialog.ClickListener() {
 
 			@Override
 			public void onClick(View view) {
 				switch (view.getId()) {
-					case R.id.btn_quit_sure:
+					case R.id.tv_yes:
 						System.exit(0);
 						break;
-					case R.id.btn_quit_cancel:
+					case R.id.tv_no:
 						quitDialog.cancel();
 						break;
 					default:

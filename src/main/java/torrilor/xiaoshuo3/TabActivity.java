@@ -20,6 +20,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import ads.AdLoader;
+import torrilor.xiaoshuo3.fragment.WEBMyTabFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.FmPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -34,7 +36,7 @@ import java.util.ArrayList;
 public class TabActivity extends FragmentActivity {
 
     public PowerManager.WakeLock wakeLock;
-    public MyViewPager viewPager;
+    public HGHUMyViewPager viewPager;
     public TabLayout tabLayout;
     public Button settingButton;
     public FrameLayout adContainer;
@@ -83,7 +85,7 @@ public class TabActivity extends FragmentActivity {
                 if (i == 0) {
                     fragments.add(new SubFragment());
                 } else {
-                    fragments.add(new PHGHUVaMyTabFragment());
+                    fragments.add(new WEBMyTabFragment());
                 }
             }
             FmPagerAdapter pagerAdapter = new FmPagerAdapter(fragments, getSupportFragmentManager());
@@ -104,7 +106,7 @@ public class TabActivity extends FragmentActivity {
                 }else if(i == 2){
                     fragments.add(new KJDJMFragment());
                 }else {
-                    fragments.add(new PHGHUVaMyTabFragment());
+                    fragments.add(new WEBMyTabFragment());
                 }
             }
             FmPagerAdapter pagerAdapter = new FmPagerAdapter(fragments, getSupportFragmentManager());

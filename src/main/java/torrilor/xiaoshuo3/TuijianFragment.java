@@ -10,7 +10,7 @@ import android.widget.GridView;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import core.shared.ui.CategoryAdapter;
+import app.core.adapter.CategoryAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,8 +30,8 @@ public class TuijianFragment extends Fragment {
         ArrayList<HashMap> data = new ArrayList<>();
         // Both preparation calls on the app controller run on every view creation, before the
         // adapter is built.
-        ApplicationController.getInstance().prepareData();
-        ApplicationController.getInstance().preloadData();
+        ApplicationController.getInstance().initRequestQueue();
+        ApplicationController.getInstance().initImageCache();
         // Six identical entries; CategoryAdapter reads them under the keys "images" and "titles".
         for (int i = 0; i < 6; i++) {
 
@@ -41,8 +41,9 @@ public class TuijianFragment extends Fragment {
             data.add(map);
         }
         adapter = new CategoryAdapter(getActivity(), data);
-        // The grids are never looked up from the inflated view in this method, so they must be
-        // assigned before this runs.
+        gridView1 = view.findViewById(R.id.gridview1);
+        gridView2 = view.findViewById(R.id.gridview2);
+        gridView3 = view.findViewById(R.id.gridview3);
         gridView1.setAdapter(adapter);
         gridView2.setAdapter(adapter);
         gridView3.setAdapter(adapter);

@@ -63,10 +63,10 @@ public class WebMyTabFragment extends Fragment implements View.OnClickListener {
                 startActivity(new Intent(getActivity(), NetworkyinsiActivity.class));
                 break;
             case R.id.layout_agreement: // 用户协议
-                startActivity(new Intent(getActivity(), XXieyiActivity.class));
+                startActivity(new Intent(getActivity(), HGHUXieyiActivity.class));
                 break;
             case R.id.layout_feedback: // 意见反馈
-                startActivity(new Intent(getActivity(), FeedBack.class));
+                startActivity(new Intent(getActivity(), HGHUVaFeedBack.class));
                 break;
             case R.id.iv_switch: // 消息提醒
                 // The switch's selected state is the source of truth: flipping it writes the
@@ -75,12 +75,12 @@ public class WebMyTabFragment extends Fragment implements View.OnClickListener {
                     eyeSwitch.setSelected(false);
                     // commit writes synchronously, so the stored value is current when the next
                     // screen reads it.
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch", false).commit();
-                    ApplicationController.getInstance().eyeMessageSwitch = false;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch", false).commit();
+                    ApplicationController.getInstance().notificationEnabled = false;
                 } else {
                     eyeSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch", true).commit();
-                    ApplicationController.getInstance().eyeMessageSwitch = true;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch", true).commit();
+                    ApplicationController.getInstance().notificationEnabled = true;
                 }
                 break;
 

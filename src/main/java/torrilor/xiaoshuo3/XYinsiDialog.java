@@ -70,7 +70,7 @@ public class XYinsiDialog extends Dialog implements View.OnClickListener {
         builder.setSpan(new URLSpan("") {
             @Override
             public void onClick(View widget) {
-                Intent protocolIntent = new Intent(contextOf(XYinsiDialog.this), XXieyiActivity.class);
+                Intent protocolIntent = new Intent(contextOf(XYinsiDialog.this), HGHUXieyiActivity.class);
                 contextOf(XYinsiDialog.this).startActivity(protocolIntent);
             }
 
@@ -102,7 +102,7 @@ public class XYinsiDialog extends Dialog implements View.OnClickListener {
         builder.setSpan(new URLSpan("") {
             @Override
             public void onClick(View widget) {
-                Intent protocolIntent = new Intent(contextOf(XYinsiDialog.this), XBQuanxianActivity.class);
+                Intent protocolIntent = new Intent(contextOf(XYinsiDialog.this), HGHUBQuanxianActivity.class);
                 contextOf(XYinsiDialog.this).startActivity(protocolIntent);
             }
 

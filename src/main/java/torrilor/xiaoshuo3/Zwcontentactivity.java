@@ -79,7 +79,7 @@ public class Zwcontentactivity extends Activity {
         }
         // The callback posts to the handler rather than updating views, since it may arrive off
         // the main thread.
-        EssayFetcher.fetch(this, new EssayFetcher.EssayCallback() {
+        EssayFetcher.getInstance(this, new EssayFetcher.EssayCallback() {
             @Override
             public void onResult(String result) {
                 Log.d("sublistActivity", "onResponse: " + result);

@@ -1,6 +1,8 @@
 package e.a.util;
 
 import android.content.Context;
+
+import com.bumptech.glide.Glide;
 import android.os.Looper;
 
 import java.io.File;
@@ -35,7 +37,7 @@ public class CacheManager {
     public void clearCache(Context context) {
         //仅在主线程中清理
         if (Looper.myLooper() == Looper.getMainLooper()) {
-            d.a.a.c_2.b(context).a();
+            Glide.get(context).clearMemory();
         }
     }
 

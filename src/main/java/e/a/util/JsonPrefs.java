@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +49,7 @@ public class JsonPrefs {
         if (savedStr == null) {
             return list;
         }
-        list = new Gson().fromJson(savedStr, new d.d.a.c.a_2<List<T>>(){}.b());
+        list = new Gson().fromJson(savedStr, new TypeToken<List<T>>(){}.getType());
         return list;
     }
 

@@ -18,10 +18,10 @@ import androidx.fragment.app.Fragment;
 import com.android.volley.toolbox.ImageLoader;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import app.common.adapter.CategoryAdapter;
-import app.common.adapter.CategoryGridAdapter;
-import app.common.adapter.ItemGridAdapter;
-import app.common.adapter.SectionListAdapter;
+import app.core.adapter.CategoryAdapter;
+import app.core.adapter.CategoryGridAdapter;
+import app.core.adapter.ItemGridAdapter;
+import app.core.adapter.SectionListAdapter;
 import e.a.audio.AudioItem;
 import e.a.util.AudioRepository;
 import e.a.util.NetworkUtil;
@@ -136,7 +136,7 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
                 // 通知适配器
                 adapter.notifyDataSetChanged();
 
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -147,7 +147,7 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
                     adapter.notifyDataSetChanged();
                 }
                 if (recyclerView != null) {
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
                 if(activity != null)
                 activity.showProgress(false);

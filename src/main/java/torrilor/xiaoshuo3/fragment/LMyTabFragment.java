@@ -24,10 +24,10 @@ import e.a.util.DataSizeHelper;
 
 import torrilor.xiaoshuo3.ApplicationController;
 import torrilor.xiaoshuo3.BendStoreActivity;
-import torrilor.xiaoshuo3.FeedBack;
+import torrilor.xiaoshuo3.HGHUVaFeedBack;
 import torrilor.xiaoshuo3.FirstImplementionsActivity;
 import torrilor.xiaoshuo3.NetworkyinsiActivity;
-import torrilor.xiaoshuo3.XXieyiActivity;
+import torrilor.xiaoshuo3.HGHUXieyiActivity;
 
 import java.util.List;
 
@@ -104,9 +104,9 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
         // Only the wifi and eye-shield switches get their selected state restored here. The
         // notification, content and night switches start unselected whatever is stored, so a tap
         // on those always turns them on first.
-        wifiVideoSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_no_wifi_play_video_switch", false));
-        eyeShieldSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_eye_shield_switch",false));
-        String maxCacheSize = DataSizeHelper.getMaxCacheSize(activity);
+        wifiVideoSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_no_wifi_play_video_switch", false));
+        eyeShieldSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_shield_switch",false));
+        String maxCacheSize = DataSizeHelper.getTotalSize(activity);
         sizeText.setText(maxCacheSize);
         String cacheSize = CacheManager.getInstance().getCacheSize(activity);
         cacheSizeText.setText(cacheSize);
@@ -122,23 +122,23 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                     notificationSwitch.setSelected(false);
                     // commit writes synchronously and returns whether it succeeded. The return
                     // value is ignored.
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch",false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch",false).commit();
                     ApplicationController.getInstance().notificationEnabled=false;
                 }else{
                     notificationSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch",true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch",true).commit();
                     ApplicationController.getInstance().notificationEnabled=true;
                 }
                 break;
             case 2131296501:
                 if(contentSwitch.isSelected()){
                     contentSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch",false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_neirong_switch",false).commit();
                     ApplicationController.getInstance().contentEnabled=false;
                 }else{
                     contentSwitch.setSelected(true);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch",true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_neirong_switch",true).commit();
                     ApplicationController.getInstance().contentEnabled=true;
                 }
 
@@ -147,13 +147,13 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 if(nightSwitch.isSelected()){
                     nightSwitch.setSelected(false);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch",false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_night_switch",false).commit();
                     ApplicationController.getInstance().nightModeEnabled=false;
                     ApplicationController.getInstance().disableNightMode();
                 }else{
                     nightSwitch.setSelected(true);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch",true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_night_switch",true).commit();
                     ApplicationController.getInstance().nightModeEnabled=true;
                     // Night mode is applied immediately and needs the host activity.
                     // disableNightMode takes no context.
@@ -164,12 +164,12 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 if(eyeShieldSwitch.isSelected()){
                     eyeShieldSwitch.setSelected(false);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch",false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_shield_switch",false).commit();
                     ApplicationController.getInstance().eyeShieldEnabled=false;
                 }else{
                     eyeShieldSwitch.setSelected(true);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch",true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_shield_switch",true).commit();
                     ApplicationController.getInstance().eyeShieldEnabled=true;
 
                 }
@@ -187,19 +187,19 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 if(wifiVideoSwitch.isSelected()){
                     wifiVideoSwitch.setSelected(false);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch",false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_no_wifi_play_video_switch",false).commit();
                 }else{
                     wifiVideoSwitch.setSelected(true);
 
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch",true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_no_wifi_play_video_switch",true).commit();
                 }
 
                 break;
             case 2131296664:
-                startActivity(new Intent(getActivity(), FeedBack.class));
+                startActivity(new Intent(getActivity(), HGHUVaFeedBack.class));
                 break;
             case 2131296667:
-                startActivity(new Intent(getActivity(), XXieyiActivity.class));
+                startActivity(new Intent(getActivity(), HGHUXieyiActivity.class));
                 break;
             case 2131296675:
                 startActivity(new Intent(getActivity(), NetworkyinsiActivity.class));

@@ -23,7 +23,7 @@ import e.a.util.TimeFormatter;
 import torrilor.xiaoshuo3.BaseActivity;
 import torrilor.xiaoshuo3.R;
 import torrilor.xiaoshuo3.circle.FocusTextView;
-import torrilor.xiaoshuo3.circle.subrotatecircleimageview;
+import torrilor.xiaoshuo3.circle.rotatecircleimageview;
 
 /**
  * Mini player bar: mirrors the state of activity.playService and forwards prev, next, play/pause
@@ -38,7 +38,7 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
     public TextView titleText;
     public FocusTextView  lyricView;
     public SeekBar seekBar;
-    public subrotatecircleimageview coverView;
+    public rotatecircleimageview coverView;
     public BaseActivity activity;
     public RelativeLayout panel;
 
@@ -105,11 +105,11 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
         switch (v.getId()) {
             case R.id.prev:
                 if (activity.playService != null)
-                    activity.playService.previous();
+                    activity.playService.playPrevious();
                 break;
             case R.id.ff:
                 if (activity.playService != null)
-                    activity.playService.next();
+                    activity.playService.playNext();
                 break;
             case R.id.play:
                 if (activity.playService != null) {
@@ -121,7 +121,7 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
                     else {
                         // Resuming goes through playPosition with the current index, which also
                         // resets the seek bar range, the play/pause icon and the progress updates.
-                        playPosition(activity.playService.getPlayingPosition());
+                        playPosition(activity.playService.getCurrentIndex());
                         coverView.startRotation();
                     }
 
@@ -187,8 +187,8 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
         if (activity.playService != null) {
             // Shows elapsed and total time, for example "01:05/03:20" if formatDuration gives
             // mm:ss.
-            titleText.setText(TimeFormatter.formatDuration(activity.playService.getProgress()) + "/" + TimeFormatter.formatDuration(activity.playService.getDuration()));
-            seekBar.setProgress(activity.playService.getProgress());
+            titleText.setText(TimeFormatter.formatDuration(activity.playService.getCurrentPosition()) + "/" + TimeFormatter.formatDuration(activity.playService.getDuration()));
+            seekBar.setProgress(activity.playService.getCurrentPosition());
             progressHandler.sendEmptyMessageDelayed(MSG_UPDATE_PROGRESS, 300);
         }
     }
@@ -216,14 +216,14 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
         // Only a host whose class name contains FirstImplementionsActivity is notified of start,
         // while onStop notifies every host of stop.
         if (getActivity().getClass().getName().contains("FirstImplementionsActivity"))
-            activity.onControlsStart();
+            activity.bindPlayService();
 
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        activity.onControlsStop();
+        activity.unbindPlayService();
     }
     public void cancelProgressUpdates() {
         progressHandler.removeMessages(MSG_UPDATE_PROGRESS);

@@ -157,7 +157,7 @@ public class RyHomeTabFragment extends Fragment implements AdapterView.OnItemCli
 
     private void loadCategories(String json) {
         categories.clear();
-        categories = ContentParser.parseCategories(json);
+        categories = ContentParser.parseCompositions(json);
     }
     List<AudioItem> list0 = new ArrayList<>();
 

@@ -50,8 +50,8 @@ public class SubFragment extends Fragment {
         View v = inflater.inflate(R.layout.subfragment_layout, container, false);
         ArrayList<HashMap<String,Object>> hashlistPic = new ArrayList<>();
         HashMap<String, Object> map;
-        ApplicationController.getInstance().getLibrarySubtitle();
-        ApplicationController.getInstance().getLibraryTitle();
+        ApplicationController.getInstance().initRequestQueue();
+        ApplicationController.getInstance().initImageCache();
         for(int i=0;i<items.size();i++){
             map= new HashMap<>();
             // The map keys "images" and "titles" are what SectionListAdapter is given to read for

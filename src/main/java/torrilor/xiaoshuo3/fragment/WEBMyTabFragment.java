@@ -23,11 +23,11 @@ import e.a.util.SettingsStore;
 
 import torrilor.xiaoshuo3.ApplicationController;
 import torrilor.xiaoshuo3.BendStoreActivity;
-import torrilor.xiaoshuo3.FeedBack;
+import torrilor.xiaoshuo3.HGHUVaFeedBack;
 import torrilor.xiaoshuo3.NetworkyinsiActivity;
 import torrilor.xiaoshuo3.R;
 import torrilor.xiaoshuo3.TabActivity;
-import torrilor.xiaoshuo3.XXieyiActivity;
+import torrilor.xiaoshuo3.HGHUXieyiActivity;
 
 import java.util.List;
 
@@ -112,8 +112,8 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
         // Only the no-wifi and eye-shield switches are restored from preferences here. The
         // content, message and night switches always start unselected, even when their stored key
         // is true, so the first tap stores true again.
-        noWifiVideoSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_no_wifi_play_video_switch", false));
-        eyeShieldSwitch.setSelected(ApplicationController.getPreferences().getBoolean("sp_key_eye_shield_switch", false));
+        noWifiVideoSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_no_wifi_play_video_switch", false));
+        eyeShieldSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_shield_switch", false));
         // The text_version view shows the value from DataSizeHelper.getTotalSize, not a version
         // string, despite the field name.
         String versionName = DataSizeHelper.getTotalSize(tabActivity);
@@ -142,10 +142,10 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
                 cacheSizeText.setText("0.0B");
                 break;
             case R.id.row_agreement:
-                startActivity(new Intent(getActivity(), XXieyiActivity.class));
+                startActivity(new Intent(getActivity(), HGHUXieyiActivity.class));
                 break;
             case R.id.row_feedback:
-                startActivity(new Intent(getActivity(), FeedBack.class));
+                startActivity(new Intent(getActivity(), HGHUVaFeedBack.class));
                 break;
             case R.id.row_store:
                 startActivity(new Intent(getActivity(), NetworkyinsiActivity.class));
@@ -174,43 +174,43 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
             case R.id.switch_no_wifi_play_video:
                 if (noWifiVideoSwitch.isSelected()) {
                     noWifiVideoSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch", false).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_no_wifi_play_video_switch", false).commit();
                 } else {
                     noWifiVideoSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_no_wifi_play_video_switch", true).commit();
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_no_wifi_play_video_switch", true).commit();
                 }
                 break;
             case R.id.switch_eye_shield:
                 if (eyeShieldSwitch.isSelected()) {
                     eyeShieldSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch", false).commit();
-                    ApplicationController.getInstance().eyeShieldOn=false;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_shield_switch", false).commit();
+                    ApplicationController.getInstance().eyeShieldEnabled=false;
                 } else {
                     eyeShieldSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_shield_switch", true).commit();
-                    ApplicationController.getInstance().eyeShieldOn=true;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_shield_switch", true).commit();
+                    ApplicationController.getInstance().eyeShieldEnabled=true;
                 }
                 break;
                 case R.id.switch_content:
                 if (contentSwitch.isSelected()) {
                     contentSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch", false).commit();
-                    ApplicationController.getInstance().contentOn=false;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_neirong_switch", false).commit();
+                    ApplicationController.getInstance().contentEnabled=false;
                 } else {
                     contentSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_neirong_switch", true).commit();
-                    ApplicationController.getInstance().contentOn=true;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_neirong_switch", true).commit();
+                    ApplicationController.getInstance().contentEnabled=true;
                 }
                 break;
                 case R.id.switch_xiaosiao:
                 if (messageSwitch.isSelected()) {
                     messageSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch", false).commit();
-                    ApplicationController.getInstance().messageOn=false;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch", false).commit();
+                    ApplicationController.getInstance().notificationEnabled=false;
                 } else {
                     messageSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_xiaoxi_switch", true).commit();
-                    ApplicationController.getInstance().messageOn=true;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_xiaoxi_switch", true).commit();
+                    ApplicationController.getInstance().notificationEnabled=true;
                 }
                 break;
             // Night mode also applies or removes the effect immediately, not just the stored flag.
@@ -218,13 +218,13 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
             case R.id.switch_night:
                 if (nightSwitch.isSelected()) {
                     nightSwitch.setSelected(false);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch", false).commit();
-                    ApplicationController.getInstance().nightModeOn=false;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_night_switch", false).commit();
+                    ApplicationController.getInstance().nightModeEnabled=false;
                     ApplicationController.getInstance().disableNightMode();
                 } else {
                     nightSwitch.setSelected(true);
-                    ApplicationController.getPreferences().edit().putBoolean("sp_key_eye_night_switch", true).commit();
-                    ApplicationController.getInstance().nightModeOn=true;
+                    ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_night_switch", true).commit();
+                    ApplicationController.getInstance().nightModeEnabled=true;
                     ApplicationController.getInstance().enableNightMode(tabActivity);
                 }
                 break;

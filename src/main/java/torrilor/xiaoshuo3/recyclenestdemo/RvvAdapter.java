@@ -33,6 +33,10 @@ public class RvvAdapter extends RecyclerView.Adapter<RvvAdapter.ViewHolder> {
     public Context context;
     public List<AudioItem> items;
     public ImageLoader imageLoader;
+    /**
+     * The row of the outer list that this adapter fills.
+     */
+    public int position;
 
     public RvvAdapter(Context context, List<AudioItem> items, int actionBarSize) {
         this.context = context;
@@ -89,6 +93,10 @@ public class RvvAdapter extends RecyclerView.Adapter<RvvAdapter.ViewHolder> {
         // 将布局文件加载到自定义的ViewHolder里面-->类似ListView
 //        返回的是含有item里所有布局视图的配置类成员变量
         return new ViewHolder(v);
+    }
+
+    public void setPosition(int position) {
+        this.position = position;
     }
 
     public void onItemSelected(int i) {

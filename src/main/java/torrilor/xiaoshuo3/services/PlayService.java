@@ -370,7 +370,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 break;
         }
 //        保存播放模式
-        ApplicationController.getPreferences().edit().putInt("current_mode", playMode).commit();
+        ApplicationController.getSharedPrefs().edit().putInt("current_mode", playMode).commit();
 
         return playMode;
     }
@@ -422,7 +422,7 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 //               跟新当前位置
                 currentIndex = p;
 //                配置保存当前位置
-                ApplicationController.getPreferences().edit().putInt("playpos", currentIndex).commit();
+                ApplicationController.getSharedPrefs().edit().putInt("playpos", currentIndex).commit();
                 if (listener != null)
 //                    准备充分的时候
                     listener.onPlayerReady();

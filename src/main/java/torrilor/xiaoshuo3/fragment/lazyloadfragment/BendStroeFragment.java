@@ -74,7 +74,7 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
 
     @Override
     public void loadData() {
-        recyclerView.d();
+        recyclerView.refresh();
 
     }
 
@@ -85,6 +85,7 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
         recyclerView.addItemDecoration(new MyDecoration());//设置上下间隙
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));//LinearLayoutManager是系统提供的布局管理器之一
         if(imageLoader==null)imageLoader= ApplicationController.getInstance().getImageLoader();
+        initialLoader = new StoreDataLoader(getActivity());
         adapter = new StoreListAdapter(this, getActivity(), R.layout.item_zuojuhefang, items);// 添加数据源
         recyclerView.setAdapter(adapter);
         recyclerView.setPullRefreshEnabled(true);
@@ -110,7 +111,7 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                storeActivity.setLoadFinished(false);
+                storeActivity.setLayoutVisible(false);
                 // 重新加载第一页数据
                 reloadFirstPage(BendStroeFragment.this);
             }
@@ -134,7 +135,7 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
         }
         items.addAll(pageItems);
             adapter.notifyDataSetChanged();
-            recyclerView.c();
+            recyclerView.loadMoreComplete();
 
     }
 
@@ -167,8 +168,8 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
             }
         }
         adapter.notifyDataSetChanged();
-        recyclerView.e();
-        storeActivity.setLoadFinished(true);
+        recyclerView.refreshComplete();
+        storeActivity.setLayoutVisible(true);
     }
 
 }

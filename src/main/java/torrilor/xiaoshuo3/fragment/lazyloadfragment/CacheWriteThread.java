@@ -20,11 +20,11 @@ public class CacheWriteThread extends Thread {
     public void run() {
         PlayService service = listener.adapter.fragment.storeActivity.playService;
         if (service != null) {
-            service.playAt(listener.position);
+            service.playTrack(listener.position);
             AudioStore.replaceItems(BendStroeFragment.getItems(listener.adapter.fragment));
             // The index is persisted under "playpos" so the position can be read back later.
-            ApplicationController.getPreferences().edit().putInt("playpos", listener.position).commit();
-            listener.adapter.fragment.storeActivity.playService.currentPosition = listener.position;
+            ApplicationController.getSharedPrefs().edit().putInt("playpos", listener.position).commit();
+            listener.adapter.fragment.storeActivity.playService.currentIndex = listener.position;
 
             // Every item, not only the tapped one, is added through the initial loader.
             for (int i = 0; i < BendStroeFragment.getItems(listener.adapter.fragment).size(); i++) {

@@ -65,7 +65,7 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
     @Override
     public void loadData() {
         // 这里获取数据，现在直接刷新界面
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override
@@ -88,9 +88,9 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
                 // old list.
                 items.addAll(newItems);
                 adapter.notifyDataSetChanged();
-                recyclerView.e();
-                activity.setContentVisible(true);
-                activity.setLoadingVisible(false);
+                recyclerView.refreshComplete();
+                activity.setLayoutVisible(true);
+                activity.setProgressVisible(false);
                 // A first page shorter than 10 items is taken as the whole list, and the footer
                 // reports loading as finished.
                 if (newItems.size() < 10) {
@@ -111,7 +111,7 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
                     }
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -122,12 +122,12 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
                     adapter.notifyDataSetChanged();
                 }
                 if (recyclerView != null) {
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
 
                 if (activity != null) {
-                    activity.setContentVisible(true);
-                    activity.setLoadingVisible(false);
+                    activity.setLayoutVisible(true);
+                    activity.setProgressVisible(false);
                 }
             }
         });
@@ -159,10 +159,10 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
                 // Guards against binding the footer position, which has no item behind it.
                 if (position < items.size()) {
                     // 绑定普通Item数据
-                    holder.a(R.id.textview, items.get(position).getThreefenlei());
-                    holder.a(R.id.textview1, items.get(position).getMiaoshu());
-                    holder.a(R.id.textview3, items.get(position).getRenshu());
-                    holder.a(R.id.textview2, items.get(position).getShijian());
+                    holder.setText(R.id.textview, items.get(position).getThreefenlei());
+                    holder.setText(R.id.textview1, items.get(position).getMiaoshu());
+                    holder.setText(R.id.textview3, items.get(position).getRenshu());
+                    holder.setText(R.id.textview2, items.get(position).getShijian());
 
                     NetworkImageView networkImageView = (NetworkImageView) holder.itemView.findViewById(R.id.img1);
                     networkImageView.setImageUrl(items.get(position).getTupian(), imageLoader);
@@ -226,7 +226,7 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.setContentVisible(false);
+                activity.setLayoutVisible(false);
                 loadFirstPage(); // 刷新时从第一页重新加载
             }
         }, 500);

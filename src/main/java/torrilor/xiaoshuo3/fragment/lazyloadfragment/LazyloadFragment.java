@@ -55,8 +55,8 @@ public abstract class LazyloadFragment extends Fragment {
         // initViews runs before the flags change, so subclasses can rely on rootView but not on
         // loadData having run.
         initViews();
-        activity.setContentVisible(false);
-        activity.setLoadingVisible(false);
+        activity.setLayoutVisible(false);
+        activity.setProgressVisible(false);
         isViewCreated = true; // 视图已创建
         lazyLoad();
         return rootView;

@@ -63,7 +63,7 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
     @Override
     public void loadData() {
         // 这里获取数据，现在直接刷新界面
-        recyclerView.d();
+        recyclerView.refresh();
     }
 
     @Override
@@ -85,9 +85,9 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
                 // Appends rather than replaces, so a refresh adds to the items already shown.
                 items.addAll(newItems);
                 adapter.notifyDataSetChanged();
-                recyclerView.e();
-                activity.setContentVisible(true);
-                activity.setLoadingVisible(false);
+                recyclerView.refreshComplete();
+                activity.setLayoutVisible(true);
+                activity.setProgressVisible(false);
                 // A first page under 10 items is treated as complete and the footer reports
                 // loading finished.
                 if (newItems.size() < 10) {
@@ -108,7 +108,7 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
                     }
                 }
                 adapter.notifyDataSetChanged();
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -119,12 +119,12 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
                     adapter.notifyDataSetChanged();
                 }
                 if (recyclerView != null) {
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
 
                 if (activity != null) {
-                    activity.setContentVisible(true);
-                    activity.setLoadingVisible(false);
+                    activity.setLayoutVisible(true);
+                    activity.setProgressVisible(false);
                 }
             }
         });
@@ -156,10 +156,10 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
                 // Skips binding at the footer position, which has no item.
                 if (position < items.size()) {
                     // 绑定普通Item数据
-                    holder.a(R.id.textview, items.get(position).getThreefenlei());
-                    holder.a(R.id.textview1, items.get(position).getMiaoshu());
-                    holder.a(R.id.textview3, items.get(position).getRenshu());
-                    holder.a(R.id.textview2, items.get(position).getShijian());
+                    holder.setText(R.id.textview, items.get(position).getThreefenlei());
+                    holder.setText(R.id.textview1, items.get(position).getMiaoshu());
+                    holder.setText(R.id.textview3, items.get(position).getRenshu());
+                    holder.setText(R.id.textview2, items.get(position).getShijian());
 
                     NetworkImageView networkImageView = (NetworkImageView) holder.itemView.findViewById(R.id.img1);
                     networkImageView.setImageUrl(items.get(position).getTupian(), imageLoader);
@@ -225,7 +225,7 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                activity.setContentVisible(false);
+                activity.setLayoutVisible(false);
                 loadFirstPage(); // 刷新时从第一页重新加载
             }
         }, 500);

@@ -63,7 +63,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
         // request so the activity sees a load in progress.
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                SearchFragment.this.getSearchActivity().setLoaded(false);
+                SearchFragment.this.getSearchActivity().setLayoutVisible(false);
                 reloadData();
             }
         }, 500L);
@@ -73,7 +73,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
     public void onLoadMore() {
         // The offset is the current item count. With 10 items held, the next request asks from
         // "10", so the list must never be trimmed between pages.
-        this.dataLoader.fetchMoreAudio("", "", this.activity2.keywords[0], "4", Integer.toString(items.size()));
+        this.dataLoader.fetchMoreAudio("", "", this.activity2.titles[0], "4", Integer.toString(items.size()));
     }
 
     @Override
@@ -102,8 +102,8 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
                 adapter.notifyDataSetChanged();
 
                 recyclerView.refreshComplete();
-                getSearchActivity().setLoaded(true);
-                getSearchActivity().setLoading(false);
+                getSearchActivity().setLayoutVisible(true);
+                getSearchActivity().setProgressVisible(false);
                 // A first page shorter than 10 items is taken as the whole result set. The footer
                 // only exists once its row has been created, hence the null check.
                 if (audioItems.size() < 10 && getFooterView() != null) {
@@ -137,8 +137,8 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
                 }
 
                 if (getSearchActivity() != null) {
-                    getSearchActivity().setLoaded(true);
-                    getSearchActivity().setLoading(false);
+                    getSearchActivity().setLayoutVisible(true);
+                    getSearchActivity().setProgressVisible(false);
                 }
             }
         });
@@ -205,7 +205,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
 
     public final void loadFirstPage() {
         // The first page always starts at offset "0".
-        this.dataLoader.fetchAudioList("", "", this.activity2.keywords[0], "4", "0");
+        this.dataLoader.fetchAudioList("", "", this.activity2.titles[0], "4", "0");
 
     }
 

@@ -49,8 +49,8 @@ public class StoreListAdapter extends CommonAdapter<AudioItem> {
             public void onBindViewHolder(ViewHolder holder, final int position) {
                 //用这个代替了convert
                 if (position < BendStroeFragment.getItems(fragment).size()) {
-                    holder.a(R.id.content, BendStroeFragment.getItems(fragment).get(position).getContent());
-                    holder.a(R.id.threefenlei, BendStroeFragment.getItems(fragment).get(position).getThreefenlei());
+                    holder.setText(R.id.content, BendStroeFragment.getItems(fragment).get(position).getContent());
+                    holder.setText(R.id.threefenlei, BendStroeFragment.getItems(fragment).get(position).getThreefenlei());
                     NetworkImageView imageView = (NetworkImageView) holder.itemView.findViewById(R.id.neimage);
                     imageView.setImageUrl(BendStroeFragment.getItems(fragment).get(position).getTupian(), BendStroeFragment.getImageLoader(fragment));
                     // The position is captured at bind time and used later to choose the track to

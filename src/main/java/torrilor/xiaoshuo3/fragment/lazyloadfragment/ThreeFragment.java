@@ -15,7 +15,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.zhy.adapter.recyclerview.CommonAdapter;
 import com.zhy.adapter.recyclerview.base.ViewHolder;
 
-import app.core.StoreDataLoader;
+import common.data.StoreDataLoader;
 import e.a.audio.AudioItem;
 import e.a.util.AudioRepository;
 import e.a.util.AudioStore;
@@ -63,7 +63,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
     public void onRefresh() {
         this.handler.postDelayed(new Runnable() {
             public void run() {
-                getThreeListActivity().setLoaded(false);
+                getThreeListActivity().setLayoutVisible(false);
                 reloadData();
             }
         }, 500L);
@@ -99,8 +99,8 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
                 adapter.notifyDataSetChanged();
 
                 recyclerView.refreshComplete();
-                getThreeListActivity().setLoaded(true);
-                getThreeListActivity().setLoading(false);
+                getThreeListActivity().setLayoutVisible(true);
+                getThreeListActivity().setProgressVisible(false);
 
 
             }
@@ -126,8 +126,8 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
                 }
 
                 if (getThreeListActivity() != null) {
-                    getThreeListActivity().setLoaded(true);
-                    getThreeListActivity().setLoading(false);
+                    getThreeListActivity().setLayoutVisible(true);
+                    getThreeListActivity().setProgressVisible(false);
                 }
 
             }
@@ -139,8 +139,8 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
                 // The lookup uses controller.currentIndex, which must lie within the list; a
                 // non-empty list alone does not make it valid.
                 if (items.size() >= 1) {
-                    titles.add(items.get(getThreeListActivity().controller.currentIndex).getXiangqing());
-                    titles.add(items.get(getThreeListActivity().controller.currentIndex).getGuanjianzi());
+                    titles.add(items.get(getThreeListActivity().playService.currentIndex).getXiangqing());
+                    titles.add(items.get(getThreeListActivity().playService.currentIndex).getGuanjianzi());
                 }
                 return titles;
             }
@@ -162,8 +162,8 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
                             // position, cover and category, since that category is the key checked
                             // against the store.
                             AudioStore.replaceItems(items);
-                            if (getThreeListActivity().controller != null) {
-                                getThreeListActivity().controller.select(position);
+                            if (getThreeListActivity().playService != null) {
+                                getThreeListActivity().playService.playTrack(position);
                             }
                             items.get(position).setPosition(Integer.toString(position));
                             items.get(position).setTupian(getThreeListActivity().coverUrl);
@@ -182,7 +182,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
 
                             // Set last. This is the index the title provider reads when it builds
                             // its entries.
-                            getThreeListActivity().controller.currentIndex = position;
+                            getThreeListActivity().playService.currentIndex = position;
                         }
                     });
                 }

@@ -4,9 +4,18 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.util.LruCache;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.WindowManager;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.ImageLoader;
+import com.android.volley.toolbox.Volley;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +23,7 @@ import java.util.List;
 /**
  * Application object. It exposes static access to itself and tracks the foreground activity.
  */
-public class HGHUEApplicationController extends Application {
+public class ApplicationController extends Application {
 
     /**
      * 2 h in ms: 2*60*60*1000 = 7,200,000.
@@ -28,19 +37,19 @@ public class HGHUEApplicationController extends Application {
 
     public static Context appContext;
 
-    public static HGHUEApplicationController instance;
+    public static ApplicationController instance;
     private List<Activity> activityList = new ArrayList<>();
 
     /**
      * The cast holds because appContext is set from getApplicationContext in onCreate. It is null
      * before onCreate runs.
      */
-    public static HGHUEApplicationController getAppContext() {
-        return (HGHUEApplicationController) appContext;
+    public static ApplicationController getAppContext() {
+        return (ApplicationController) appContext;
     }
 
 
-    public static HGHUEApplicationController getInstance() {
+    public static ApplicationController getInstance() {
         return instance;
     }
 
@@ -51,6 +60,71 @@ public class HGHUEApplicationController extends Application {
 
 
     public Activity currentActivity;
+
+    /**
+     * Switches of the mine tab, mirrored from their preference keys.
+     */
+    public boolean eyeShieldEnabled, contentEnabled, notificationEnabled, nightModeEnabled;
+
+    public RequestQueue requestQueue;
+    public ImageLoader imageLoader;
+    /**
+     * The dark layer that night mode lays over an activity's window.
+     */
+    public View nightView;
+
+    public void initRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(getApplicationContext());
+        }
+    }
+
+    /**
+     * Images loaded through Volley are kept in memory, in at most an eighth of the heap.
+     */
+    public void initImageCache() {
+        if (imageLoader == null) {
+            initRequestQueue();
+            final LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 8)) {
+                @Override
+                protected int sizeOf(String key, Bitmap bitmap) {
+                    return bitmap.getByteCount();
+                }
+            };
+            imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
+                @Override
+                public Bitmap getBitmap(String url) {
+                    return cache.get(url);
+                }
+
+                @Override
+                public void putBitmap(String url, Bitmap bitmap) {
+                    cache.put(url, bitmap);
+                }
+            });
+        }
+    }
+
+    public ImageLoader getImageLoader() {
+        initImageCache();
+        return imageLoader;
+    }
+
+    public void enableNightMode(Activity activity) {
+        disableNightMode();
+        nightView = new View(activity);
+        nightView.setBackgroundColor(Color.argb(150, 0, 0, 0));
+        nightView.setClickable(false);
+        ((ViewGroup) activity.getWindow().getDecorView()).addView(nightView,
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public void disableNightMode() {
+        if (nightView != null && nightView.getParent() != null) {
+            ((ViewGroup) nightView.getParent()).removeView(nightView);
+        }
+        nightView = null;
+    }
 
     public final void registerActivityCallbacks() {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
