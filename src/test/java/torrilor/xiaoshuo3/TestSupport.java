@@ -1,0 +1,80 @@
+package torrilor.xiaoshuo3;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import stubs.BackendServer;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Shared by the tests: the backend stand-in on this machine (where stubs/hosts points the app's
+ * host) and waiting for work the app hands to other threads.
+ */
+public class TestSupport {
+    public static final File DATA = new File(System.getProperty("stubs.dir", "stubs"), "data");
+    public static BackendServer backend;
+
+    /**
+     * Starts the backend once for the whole run and puts its data back as the files have it.
+     */
+    public static BackendServer backend() throws IOException {
+        if (backend == null) {
+            backend = new BackendServer(DATA, 80);
+        }
+        backend.configPage = new String(java.nio.file.Files.readAllBytes(new File(DATA, "config.html").toPath()), "UTF-8");
+        return backend;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, for at most ten seconds.
+     */
+    public static boolean idleUntil(java.util.function.BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            ShadowLooper.idleMainLooper();
+            if (condition.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(50);
+        }
+        return false;
+    }
+
+    public static Intent nextStarted(Activity activity) {
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Runs the action and returns the status it asked System.exit for, or -1 when it did not.
+     */
+    @SuppressWarnings("removal")
+    public static int exitStatusOf(Runnable action) {
+        SecurityManager previous = System.getSecurityManager();
+        final int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit " + code);
+            }
+
+            @Override
+            public void checkPermission(java.security.Permission permission) {
+            }
+        });
+        try {
+            action.run();
+        } catch (SecurityException e) {
+            // the exit was stopped here
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        return status[0];
+    }
+}
