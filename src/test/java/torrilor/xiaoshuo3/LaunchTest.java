@@ -37,7 +37,7 @@ public class LaunchTest {
 
     @Before
     public void setUp() throws Exception {
-        TestSupport.backend();
+        TestSupport.host();
     }
 
     private Intent launch() throws Exception {

@@ -3,12 +3,16 @@ package torrilor.xiaoshuo3;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Looper;
 
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import stubs.BackendServer;
+import torrilor.xiaoshuo3.services.PlayService;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,11 +24,17 @@ import java.io.IOException;
 public class TestSupport {
     public static final File DATA = new File(System.getProperty("stubs.dir", "stubs"), "data");
     public static BackendServer backend;
+    public static PlayService playService;
 
     /**
-     * Starts the backend once for the whole run and puts its data back as the files have it.
+     * Readies the host as a device would be: the backend on this machine, started once for the
+     * whole run with its data put back as the files have it, and PlayService answering binds
+     * (Robolectric hands bound clients a null binder unless told the service's).
      */
-    public static BackendServer backend() throws IOException {
+    public static BackendServer host() throws IOException {
+        Application app = RuntimeEnvironment.getApplication();
+        playService = Robolectric.buildService(PlayService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.onBind(null));
         if (backend == null) {
             backend = new BackendServer(DATA, 80);
         }
