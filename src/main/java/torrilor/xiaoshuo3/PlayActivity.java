@@ -146,13 +146,13 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
 
     public void playPrevious() {
         if (playService != null) {
-            playService.playNext();
+            playService.playPrevious();
         }
     }
 
     public void playNext() {
         if (playService != null) {
-            playService.playPrevious();
+            playService.playNext();
         }
     }
 

@@ -10,6 +10,7 @@ import android.content.Intent;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import stubs.BackendServer;
 import torrilor.xiaoshuo3.services.PlayService;
@@ -35,6 +36,8 @@ public class TestSupport {
         Application app = RuntimeEnvironment.getApplication();
         playService = Robolectric.buildService(PlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.onBind(null));
+        // Every audio address plays a one-minute track, ready 10 ms after it is asked for.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 10));
         if (backend == null) {
             backend = new BackendServer(DATA, 80);
         }
@@ -86,5 +89,19 @@ public class TestSupport {
             System.setSecurityManager(previous);
         }
         return status[0];
+    }
+
+    /**
+     * Episodes of one programme, as the backend lists them.
+     */
+    public static java.util.List<e.a.audio.AudioItem> episodes(int count) {
+        java.util.List<e.a.audio.AudioItem> items = new java.util.ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            e.a.audio.AudioItem item = new e.a.audio.AudioItem();
+            item.tingshulist("", "故事", "睡前故事", "第" + i + "集", "", "", "http://backend.example/audio/" + i + ".mp3",
+                    "", "", "", "http://backend.example/images/" + i + ".png");
+            items.add(item);
+        }
+        return items;
     }
 }

@@ -6,8 +6,8 @@ import torrilor.xiaoshuo3.ApplicationController;
 import torrilor.xiaoshuo3.services.PlayService;
 
 /**
- * Starts playback of the tapped item, then stores the list, the position and the items. It does
- * nothing if the activity has no bound PlayService.
+ * Hands the list to AudioStore and starts playback of the tapped item, then stores the position
+ * and the items. It does nothing if the activity has no bound PlayService.
  */
 public class CacheWriteThread extends Thread {
     public final ItemClickListener listener;
@@ -20,8 +20,8 @@ public class CacheWriteThread extends Thread {
     public void run() {
         PlayService service = listener.adapter.fragment.storeActivity.playService;
         if (service != null) {
-            service.playTrack(listener.position);
             AudioStore.replaceItems(BendStroeFragment.getItems(listener.adapter.fragment));
+            service.playTrack(listener.position);
             // The index is persisted under "playpos" so the position can be read back later.
             ApplicationController.getSharedPrefs().edit().putInt("playpos", listener.position).commit();
             listener.adapter.fragment.storeActivity.playService.currentIndex = listener.position;
