@@ -246,17 +246,17 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
 
     public final void setModeIcon(int playMode) {
         int background = R.drawable.seq;
-        // Mode codes: 0 is sequential, 1 is random, 2 is single. Unknown values keep the
-        // sequential icon.
+        // Mode codes, as PlayService has them: 0 is sequential, 1 is single, 2 is random. Unknown
+        // values keep the sequential icon.
         switch (playMode) {
             case 0:
                 background = R.drawable.seq;
                 break;
             case 1:
-                background = R.drawable.random;
+                background = R.drawable.once;
                 break;
             case 2:
-                background = R.drawable.once;
+                background = R.drawable.random;
                 break;
         }
         modeButton.setBackgroundResource(background);

@@ -46,7 +46,7 @@ public class XRecyclerView extends RecyclerView {
     }
 
     @Override
-    public boolean onTouchEvent(MotionEvent e) {
+    public boolean dispatchTouchEvent(MotionEvent e) {
         if (e.getAction() == MotionEvent.ACTION_DOWN) {
             downY = e.getRawY();
         } else if (e.getAction() == MotionEvent.ACTION_UP) {
@@ -55,7 +55,7 @@ public class XRecyclerView extends RecyclerView {
             }
             downY = -1;
         }
-        return super.onTouchEvent(e);
+        return super.dispatchTouchEvent(e);
     }
 
     @Override
