@@ -119,8 +119,9 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
                         coverView.stopRotation();
                     }
                     else {
-                        // Resuming goes through playPosition with the current index, which also
-                        // resets the seek bar range, the play/pause icon and the progress updates.
+                        // Resumes the service, then playPosition with the current index resets the
+                        // seek bar range, the play/pause icon and the progress updates.
+                        activity.playService.play();
                         playPosition(activity.playService.getCurrentIndex());
                         coverView.startRotation();
                     }
