@@ -34,6 +34,8 @@ public class TestSupport {
      */
     public static BackendServer host() throws IOException {
         Application app = RuntimeEnvironment.getApplication();
+        // A new process starts with an empty play list; the tests share one.
+        e.a.util.AudioStore.items.clear();
         playService = Robolectric.buildService(PlayService.class).create().get();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, PlayService.class), playService.onBind(null));
         // Every audio address plays a one-minute track, ready 10 ms after it is asked for.
