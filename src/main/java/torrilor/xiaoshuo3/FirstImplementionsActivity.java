@@ -3,6 +3,7 @@ package torrilor.xiaoshuo3;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.google.android.material.tabs.TabLayout;
 
@@ -14,6 +15,7 @@ import e.a.tab.MainTab;
 public class FirstImplementionsActivity extends BaseActivity {
     public TabLayout tabLayout;
     public Fragment[] fragments = new Fragment[MainTab.values().length];
+    public int current = -1;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,17 +43,26 @@ public class FirstImplementionsActivity extends BaseActivity {
     }
 
     /**
-     * Each tab's fragment is made once and kept, so a tab shows what it loaded when it comes back.
+     * Each tab's fragment is made once and stays added; leaving a tab detaches it, so it keeps its
+     * host while a load it started finishes.
      */
     public void showTab(int index) {
-        try {
-            if (fragments[index] == null) {
-                fragments[index] = (Fragment) MainTab.values()[index].getCla().newInstance();
-            }
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        if (current >= 0) {
+            transaction.detach(fragments[current]);
         }
-        getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, fragments[index]).commit();
+        if (fragments[index] == null) {
+            try {
+                fragments[index] = (Fragment) MainTab.values()[index].getCla().newInstance();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+            transaction.add(R.id.realtabcontent, fragments[index]);
+        } else {
+            transaction.attach(fragments[index]);
+        }
+        current = index;
+        transaction.commit();
     }
 
     public void showProgress(boolean flag) {

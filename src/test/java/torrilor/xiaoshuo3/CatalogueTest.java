@@ -1,0 +1,231 @@
+package torrilor.xiaoshuo3;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.GridView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import common.data.StoreDataLoader;
+import e.a.audio.AudioItem;
+import e.a.util.AudioStore;
+import torrilor.xiaoshuo3.fragment.LHomeTabFragment;
+import torrilor.xiaoshuo3.fragment.LPaihTabFragment;
+import torrilor.xiaoshuo3.fragment.LQimengTabFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.LFlHuaFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.PageFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.SearchFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.ThreeFragment;
+import torrilor.xiaoshuo3.fragment.lazyloadfragment.ThreeMitemFragment;
+import torrilor.xiaoshuo3.recyclenestdemo.RvAdapter;
+
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The native audio catalogue over the backend stand-in: its tabs and the screens they open.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CatalogueTest {
+    private FirstImplementionsActivity home;
+
+    @Before
+    public void setUp() throws Exception {
+        TestSupport.host();
+        home = Robolectric.buildActivity(FirstImplementionsActivity.class).setup().get();
+    }
+
+    private Intent started(Context context) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    private void showTab(int index) {
+        home.tabLayout.getTabAt(index).select();
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static void tap(AdapterView<?> list, int position) {
+        list.performItemClick(null, position, position);
+    }
+
+    @Test
+    public void hostShowsFiveTabsMiniPlayerAndLoadingBar() {
+        String[] names = {"首页", "分类", "排行", "专题", "我的"};
+        for (int i = 0; i < names.length; i++) {
+            assertEquals(names[i], home.tabLayout.getTabAt(i).getText());
+            assertNotNull(home.tabLayout.getTabAt(i).getIcon());
+        }
+        assertNotNull(home.quickControls.getView());
+        home.showProgress(true);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.progressBar2).getVisibility());
+        home.showProgress(false);
+        assertEquals(View.GONE, home.findViewById(R.id.progressBar2).getVisibility());
+    }
+
+    @Test
+    public void homeBuildsItsSectionsAndOpensThem() throws Exception {
+        LHomeTabFragment tab = (LHomeTabFragment) home.fragments[0];
+        assertTrue(TestSupport.idleUntil(() -> tab.container.getChildCount() == 8));
+        GridView categories = tab.container.getChildAt(0).findViewById(R.id.grid_category);
+        tap(categories, 1);
+        Intent second = started(home);
+        assertEquals(SecFlActivity.class.getName(), second.getComponent().getClassName());
+        assertEquals(1, second.getIntExtra("position", -1));
+        assertArrayEquals(new String[]{"故事", "知识", "历史", "童话"}, second.getStringArrayExtra("data"));
+
+        LinearLayout listSection = (LinearLayout) tab.container.getChildAt(1);
+        assertEquals("日谈公园", ((TextView) listSection.findViewById(R.id.section_title)).getText().toString());
+        tap((AdapterView<?>) listSection.findViewById(R.id.lv_second_list), 1);
+        assertEquals("睡前故事第2季", started(home).getStringExtra("data"));
+        tap((AdapterView<?>) tab.container.getChildAt(4).findViewById(R.id.gv_third_group), 0);
+        assertEquals(threelistActivity.class.getName(), started(home).getComponent().getClassName());
+
+        shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        tap(categories, 0);
+        assertEquals("网络不给力，检查下网络吧", ShadowToast.getTextOfLatestToast());
+        assertNull(started(home));
+    }
+
+    @Test
+    public void categoriesOpenATopicListThatPagesAndOpensItsItems() throws Exception {
+        showTab(1);
+        tap((GridView) home.fragments[1].getView().findViewById(R.id.hottointe), 7);
+        Intent topic = started(home);
+        assertEquals("故事", topic.getStringExtra("fenleitext"));
+
+        LFlHuaActivity list = Robolectric.buildActivity(LFlHuaActivity.class, topic).setup().get();
+        assertEquals("故事", list.tabLayout.getTabAt(0).getText());
+        LFlHuaFragment page = (LFlHuaFragment) list.fragments.get(0);
+        assertTrue(TestSupport.idleUntil(() -> page.items.size() == 10));
+        page.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> page.items.size() == 12));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent programme = started(list);
+        assertEquals(threelistActivity.class.getName(), programme.getComponent().getClassName());
+        assertEquals("睡前故事第1季", programme.getStringExtra("data"));
+    }
+
+    @Test
+    public void rankingShowsARowPerCategoryWithItsItems() throws Exception {
+        showTab(2);
+        LPaihTabFragment tab = (LPaihTabFragment) home.fragments[2];
+        assertTrue(TestSupport.idleUntil(() -> {
+            RecyclerView.ViewHolder row = tab.recyclerView.findViewHolderForAdapterPosition(0);
+            return row != null && ((RvAdapter.ViewHolder) row).innerAdapter != null;
+        }));
+        RvAdapter.ViewHolder row = (RvAdapter.ViewHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+        assertEquals("故事", row.tv_title.getText().toString());
+        assertEquals(10, row.innerAdapter.getItemCount());
+        row.mmore_title.performClick();
+        Intent more = started(home);
+        assertEquals(LFlHuaActivity.class.getName(), more.getComponent().getClassName());
+        assertEquals("故事", more.getStringExtra("fenleitext"));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        row.rvItemItem.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
+        assertEquals("睡前故事第2季", started(home).getStringExtra("data"));
+    }
+
+    @Test
+    public void topicsOpenTheirGallery() {
+        showTab(3);
+        GridView galleries = ((LQimengTabFragment) home.fragments[3]).gridView;
+        assertEquals(4, galleries.getAdapter().getCount());
+        tap(galleries, 1);
+        Intent open = started(home);
+        assertEquals(1, open.getIntExtra("position", -1));
+        galleryactivity gallery = Robolectric.buildActivity(galleryactivity.class, open).setup().get();
+        assertEquals(3, gallery.viewPager.getAdapter().getCount());
+    }
+
+    @Test
+    public void mineTabOpensTheSameScreens() {
+        showTab(4);
+        View mine = home.fragments[4].getView();
+        mine.findViewById(R.id.switch_eye_shield).performClick();
+        assertTrue(ApplicationController.getInstance().eyeShieldEnabled);
+        mine.findViewById(R.id.row_local_store).performClick();
+        assertEquals(BendStoreActivity.class.getName(), started(home).getComponent().getClassName());
+        mine.findViewById(R.id.row_store).performClick();
+        assertEquals(NetworkyinsiActivity.class.getName(), started(home).getComponent().getClassName());
+        mine.findViewById(R.id.row_feedback).performClick();
+        assertEquals(HGHUVaFeedBack.class.getName(), started(home).getComponent().getClassName());
+    }
+
+    @Test
+    public void secondCategoriesPageEachTab() throws Exception {
+        Intent intent = new Intent().putExtra("data", new String[]{"故事", "知识"}).putExtra("position", 1);
+        SecFlActivity activity = Robolectric.buildActivity(SecFlActivity.class, intent).setup().get();
+        assertEquals(1, activity.viewPager.getCurrentItem());
+        PageFragment knowledge = (PageFragment) activity.fragments.get(1);
+        assertTrue(TestSupport.idleUntil(() -> knowledge.items.size() == 2));
+        activity.viewPager.setCurrentItem(0, false);
+        PageFragment stories = (PageFragment) activity.fragments.get(0);
+        assertTrue(TestSupport.idleUntil(() -> stories.items.size() == 10));
+        stories.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> stories.items.size() == 12));
+    }
+
+    @Test
+    public void programmeListsPagesStoresAndPlaysAnEpisode() throws Exception {
+        Intent intent = new Intent().putExtra("data", "睡前故事第1季").putExtra("tupian", "http://backend.example/images/cover0.png");
+        threelistActivity activity = Robolectric.buildActivity(threelistActivity.class, intent).setup().get();
+        ThreeFragment episodes = (ThreeFragment) activity.fragments.get(1);
+        assertTrue(TestSupport.idleUntil(() -> episodes.items.size() == 10));
+        episodes.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> episodes.items.size() == 12));
+        episodes.recyclerView.scrollToPosition(0);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        episodes.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
+        assertTrue(TestSupport.idleUntil(() -> activity.playService.isPlaying()));
+        assertEquals(episodes.items, AudioStore.items);
+        assertEquals(1, activity.playService.getCurrentIndex());
+        StoreDataLoader store = new StoreDataLoader(activity);
+        assertTrue(store.contains("睡前故事第1季", "睡前故事第1季 第2集"));
+        AudioItem stored = store.loadPage(0, 10).get(0);
+        assertEquals("http://backend.example/images/cover0.png", stored.getTupian());
+
+        activity.viewPager.setCurrentItem(0, false);
+        ThreeMitemFragment detail = (ThreeMitemFragment) activity.fragments.get(0);
+        assertTrue(TestSupport.idleUntil(() -> detail.items.size() == 2));
+        assertEquals("睡前故事第1季的第2集", detail.items.get(0));
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        TextView title = detail.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title);
+        assertEquals("故事,睡前故事第1季", title.getText().toString());
+    }
+
+    @Test
+    public void searchListsAndPagesTheResults() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("data", "故事")).setup().get();
+        SearchFragment results = (SearchFragment) activity.fragments.get(0);
+        assertTrue(TestSupport.idleUntil(() -> results.items.size() == 10));
+        results.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> results.items.size() == 13));
+        results.recyclerView.scrollToPosition(13);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        results.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> "加载完成".equals(String.valueOf(results.footerView.getText()))));
+    }
+}
