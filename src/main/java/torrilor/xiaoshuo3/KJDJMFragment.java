@@ -1,14 +1,13 @@
 package torrilor.xiaoshuo3;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebViewClient;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.icu.util.Calendar;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
@@ -20,6 +19,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -396,19 +396,26 @@ public class KJDJMFragment extends Fragment {
     public class RingtoneWebViewClientBase extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http:") || url.startsWith("https:")) {
-                return false;
-            }
-            // Other schemes (tel, mailto, app links) go to whatever app handles them.
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                startActivity(intent);
-            } catch (Exception e) {
-            }
-            return true;
+            return openOutside(KJDJMFragment.this, url);
         }
+    }
+
+    /**
+     * Web pages stay in the WebView; other schemes (tel, mailto, app links) go to whatever app
+     * handles them. Answers whether the WebView must leave the address alone.
+     */
+    public static boolean openOutside(Fragment fragment, String url) {
+        if (url.startsWith("http:") || url.startsWith("https:")) {
+            return false;
+        }
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
+            intent.setComponent(null);
+            intent.setSelector(null);
+            fragment.startActivity(intent);
+        } catch (Exception e) {
+        }
+        return true;
     }
 }

@@ -1,8 +1,5 @@
 package torrilor.xiaoshuo3;
 
-import android.content.Intent;
-import android.net.Uri;
-import android.webkit.WebViewClient;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
@@ -22,6 +19,7 @@ import android.webkit.WebBackForwardList;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -391,19 +389,7 @@ public class KRQTJFragment extends Fragment {
     public class RingtoneListWebViewClientBase extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            if (url.startsWith("http:") || url.startsWith("https:")) {
-                return false;
-            }
-            // Other schemes (tel, mailto, app links) go to whatever app handles them.
-            try {
-                Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                intent.addCategory(Intent.CATEGORY_BROWSABLE);
-                intent.setComponent(null);
-                intent.setSelector(null);
-                startActivity(intent);
-            } catch (Exception e) {
-            }
-            return true;
+            return KJDJMFragment.openOutside(KRQTJFragment.this, url);
         }
     }
 }
