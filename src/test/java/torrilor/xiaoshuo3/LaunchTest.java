@@ -1,8 +1,8 @@
 package torrilor.xiaoshuo3;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,7 +90,7 @@ public class LaunchTest {
         assertTrue(splash.isFinishing());
 
         HGHCsjSplashActivity later = Robolectric.buildActivity(HGHCsjSplashActivity.class).setup().get();
-        assertFalse(ShadowDialog.getLatestDialog() != dialog && ShadowDialog.getLatestDialog().isShowing());
+        assertSame("no second consent dialog", dialog, ShadowDialog.getLatestDialog());
         assertEquals(TabActivity.class.getName(), TestSupport.nextStarted(later).getComponent().getClassName());
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
-import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
