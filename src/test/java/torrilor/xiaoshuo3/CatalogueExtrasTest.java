@@ -102,7 +102,7 @@ public class CatalogueExtrasTest {
     public void pageRowsHomeGroupsItemsByPage() throws Exception {
         FirstImplementionsActivity host = Robolectric.buildActivity(FirstImplementionsActivity.class).setup().get();
         RyHomeTabFragment tab = new RyHomeTabFragment();
-        host.getSupportFragmentManager().beginTransaction().replace(R.id.realtabcontent, tab).commitNow();
+        host.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, tab).commitNow();
         assertTrue(TestSupport.idleUntil(() -> tab.recyclerView != null));
         assertEquals(List.of("1", "0"), tab.pages);
         assertEquals(10, tab.recyclerView.getAdapter().getItemCount());
