@@ -56,7 +56,7 @@ public class CatalogueTest {
         home = Robolectric.buildActivity(FirstImplementionsActivity.class).setup().get();
     }
 
-    private Intent started(Context context) {
+    private Intent started() {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
@@ -89,7 +89,7 @@ public class CatalogueTest {
         assertTrue(TestSupport.idleUntil(() -> tab.container.getChildCount() == 8));
         GridView categories = tab.container.getChildAt(0).findViewById(R.id.grid_category);
         tap(categories, 1);
-        Intent second = started(home);
+        Intent second = started();
         assertEquals(SecFlActivity.class.getName(), second.getComponent().getClassName());
         assertEquals(1, second.getIntExtra("position", -1));
         assertArrayEquals(new String[]{"故事", "知识", "历史", "童话"}, second.getStringArrayExtra("data"));
@@ -97,21 +97,21 @@ public class CatalogueTest {
         LinearLayout listSection = (LinearLayout) tab.container.getChildAt(1);
         assertEquals("日谈公园", ((TextView) listSection.findViewById(R.id.section_title)).getText().toString());
         tap((AdapterView<?>) listSection.findViewById(R.id.lv_second_list), 1);
-        assertEquals("睡前故事第2季", started(home).getStringExtra("data"));
+        assertEquals("睡前故事第2季", started().getStringExtra("data"));
         tap((AdapterView<?>) tab.container.getChildAt(4).findViewById(R.id.gv_third_group), 0);
-        assertEquals(threelistActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(threelistActivity.class.getName(), started().getComponent().getClassName());
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         tap(categories, 0);
         assertEquals("网络不给力，检查下网络吧", ShadowToast.getTextOfLatestToast());
-        assertNull(started(home));
+        assertNull(started());
     }
 
     @Test
     public void categoriesOpenATopicListThatPagesAndOpensItsItems() throws Exception {
         showTab(1);
         tap((GridView) home.fragments[1].getView().findViewById(R.id.hottointe), 7);
-        Intent topic = started(home);
+        Intent topic = started();
         assertEquals("故事", topic.getStringExtra("fenleitext"));
 
         LFlHuaActivity list = Robolectric.buildActivity(LFlHuaActivity.class, topic).setup().get();
@@ -122,7 +122,7 @@ public class CatalogueTest {
         assertTrue(TestSupport.idleUntil(() -> page.items.size() == 12));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
-        Intent programme = started(list);
+        Intent programme = started();
         assertEquals(threelistActivity.class.getName(), programme.getComponent().getClassName());
         assertEquals("睡前故事第1季", programme.getStringExtra("data"));
     }
@@ -139,12 +139,12 @@ public class CatalogueTest {
         assertEquals("故事", row.tv_title.getText().toString());
         assertEquals(10, row.innerAdapter.getItemCount());
         row.mmore_title.performClick();
-        Intent more = started(home);
+        Intent more = started();
         assertEquals(LFlHuaActivity.class.getName(), more.getComponent().getClassName());
         assertEquals("故事", more.getStringExtra("fenleitext"));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         row.rvItemItem.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.ll_item).performClick();
-        assertEquals("睡前故事第2季", started(home).getStringExtra("data"));
+        assertEquals("睡前故事第2季", started().getStringExtra("data"));
     }
 
     @Test
@@ -153,7 +153,7 @@ public class CatalogueTest {
         GridView galleries = ((LQimengTabFragment) home.fragments[3]).gridView;
         assertEquals(4, galleries.getAdapter().getCount());
         tap(galleries, 1);
-        Intent open = started(home);
+        Intent open = started();
         assertEquals(1, open.getIntExtra("position", -1));
         galleryactivity gallery = Robolectric.buildActivity(galleryactivity.class, open).setup().get();
         assertEquals(3, gallery.viewPager.getAdapter().getCount());
@@ -166,11 +166,11 @@ public class CatalogueTest {
         mine.findViewById(R.id.switch_eye_shield).performClick();
         assertTrue(ApplicationController.getInstance().eyeShieldEnabled);
         mine.findViewById(R.id.row_local_store).performClick();
-        assertEquals(BendStoreActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(BendStoreActivity.class.getName(), started().getComponent().getClassName());
         mine.findViewById(R.id.row_store).performClick();
-        assertEquals(NetworkyinsiActivity.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(NetworkyinsiActivity.class.getName(), started().getComponent().getClassName());
         mine.findViewById(R.id.row_feedback).performClick();
-        assertEquals(HGHUVaFeedBack.class.getName(), started(home).getComponent().getClassName());
+        assertEquals(HGHUVaFeedBack.class.getName(), started().getComponent().getClassName());
     }
 
     @Test
