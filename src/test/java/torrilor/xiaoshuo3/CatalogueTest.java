@@ -120,6 +120,11 @@ public class CatalogueTest {
         assertTrue(TestSupport.idleUntil(() -> page.items.size() == 10));
         page.onLoadMore();
         assertTrue(TestSupport.idleUntil(() -> page.items.size() == 12));
+        // a pull shows the first page anew, and the next page follows it
+        page.recyclerView.refresh();
+        assertTrue(TestSupport.idleUntil(() -> page.items.size() == 10));
+        page.onLoadMore();
+        assertTrue(TestSupport.idleUntil(() -> page.items.size() == 12));
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         page.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         Intent programme = started();
@@ -175,16 +180,23 @@ public class CatalogueTest {
 
     @Test
     public void secondCategoriesPageEachTab() throws Exception {
-        Intent intent = new Intent().putExtra("data", new String[]{"故事", "知识"}).putExtra("position", 1);
+        Intent intent = new Intent().putExtra("data", new String[]{"故事", "知识", "童话"}).putExtra("position", 2);
         SecFlActivity activity = Robolectric.buildActivity(SecFlActivity.class, intent).setup().get();
-        assertEquals(1, activity.viewPager.getCurrentItem());
-        PageFragment knowledge = (PageFragment) activity.fragments.get(1);
-        assertTrue(TestSupport.idleUntil(() -> knowledge.items.size() == 2));
+        assertEquals(2, activity.viewPager.getCurrentItem());
+        PageFragment tales = (PageFragment) activity.fragments.get(2);
+        assertTrue(TestSupport.idleUntil(() -> tales.items.size() == 2));
         activity.viewPager.setCurrentItem(0, false);
         PageFragment stories = (PageFragment) activity.fragments.get(0);
         assertTrue(TestSupport.idleUntil(() -> stories.items.size() == 10));
         stories.onLoadMore();
         assertTrue(TestSupport.idleUntil(() -> stories.items.size() == 12));
+
+        // the pager dropped the third page; coming back to it loads its list anew
+        RecyclerView dropped = tales.recyclerView;
+        activity.viewPager.setCurrentItem(2, false);
+        View controls = activity.findViewById(R.id.controls_frame);
+        assertTrue(TestSupport.idleUntil(() -> tales.recyclerView != dropped && controls.getVisibility() == View.VISIBLE));
+        assertEquals(2, tales.items.size());
     }
 
     @Test
@@ -195,6 +207,8 @@ public class CatalogueTest {
         assertTrue(TestSupport.idleUntil(() -> episodes.items.size() == 10));
         episodes.onLoadMore();
         assertTrue(TestSupport.idleUntil(() -> episodes.items.size() == 12));
+        episodes.recyclerView.refresh();
+        assertTrue(TestSupport.idleUntil(() -> episodes.items.size() == 10));
         episodes.recyclerView.scrollToPosition(0);
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         episodes.recyclerView.findViewHolderForAdapterPosition(1).itemView.performClick();
@@ -213,6 +227,35 @@ public class CatalogueTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         TextView title = detail.recyclerView.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.title);
         assertEquals("故事,睡前故事第1季", title.getText().toString());
+
+        // another episode chosen: a pull on 详情 shows that one's lines alone
+        activity.viewPager.setCurrentItem(1, false);
+        playEpisode(episodes, 8);
+        activity.viewPager.setCurrentItem(0, false);
+        detail.recyclerView.refresh();
+        assertTrue(TestSupport.idleUntil(() -> "睡前故事第1季的第9集".equals(detail.items.get(0))));
+        assertEquals(2, detail.items.size());
+    }
+
+    @Test
+    public void detailOfAnIndexBeyondTheProgrammeHasNoLines() throws Exception {
+        threelistActivity first = Robolectric.buildActivity(threelistActivity.class, new Intent().putExtra("data", "睡前故事第1季")).setup().get();
+        ThreeFragment longList = (ThreeFragment) first.fragments.get(1);
+        assertTrue(TestSupport.idleUntil(() -> longList.items.size() == 10));
+        playEpisode(longList, 8);
+
+        threelistActivity second = Robolectric.buildActivity(threelistActivity.class, new Intent().putExtra("data", "十万个为什么")).setup().get();
+        ThreeFragment shortList = (ThreeFragment) second.fragments.get(1);
+        assertTrue(TestSupport.idleUntil(() -> shortList.items.size() == 2));
+        second.tabLayout.getTabAt(0).select();
+        ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS);
+        assertTrue(((ThreeMitemFragment) second.fragments.get(0)).items.isEmpty());
+    }
+
+    private static void playEpisode(ThreeFragment episodes, int position) {
+        episodes.recyclerView.scrollToPosition(position);
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        episodes.recyclerView.findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
     @Test
@@ -226,5 +269,16 @@ public class CatalogueTest {
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
         results.onLoadMore();
         assertTrue(TestSupport.idleUntil(() -> "加载完成".equals(String.valueOf(results.footerView.getText()))));
+        results.recyclerView.refresh();
+        assertTrue(TestSupport.idleUntil(() -> results.items.size() == 10));
+    }
+
+    @Test
+    public void shortSearchEndsItsFooter() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("data", "童话")).setup().get();
+        SearchFragment results = (SearchFragment) activity.fragments.get(0);
+        assertTrue(TestSupport.idleUntil(() -> results.items.size() == 2));
+        results.recyclerView.scrollToPosition(2);
+        assertTrue(TestSupport.idleUntil(() -> results.footerView != null && "加载完成".equals(results.footerView.getText().toString())));
     }
 }

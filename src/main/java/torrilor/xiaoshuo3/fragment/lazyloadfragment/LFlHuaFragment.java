@@ -38,8 +38,7 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
 
     public XRecyclerView recyclerView;
     /**
-     * Backs the adapter directly; the callbacks only append to it, so it grows across refreshes
-     * unless cleared elsewhere.
+     * Backs the adapter directly; the first page replaces it and later pages append to it.
      */
     public List<AudioItem> items = new ArrayList<>();
     public CommonAdapter<AudioItem> adapter;
@@ -84,8 +83,8 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
         loader.setCallback(new RepositoryCallback() {
             @Override
             public void onLoaded(List<AudioItem> newItems) {
-                // Items are appended, not replaced, so a refresh after earlier loads adds to the
-                // old list.
+                // The first page replaces what the list held, so a refresh starts it anew.
+                items.clear();
                 items.addAll(newItems);
                 adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete();

@@ -38,8 +38,7 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
 
     public XRecyclerView recyclerView;
     /**
-     * Backs the adapter directly; callbacks only append, so it grows across refreshes unless
-     * cleared elsewhere.
+     * Backs the adapter directly; the first page replaces it and later pages append to it.
      */
     public List<AudioItem> items = new ArrayList<>();
     public CommonAdapter<AudioItem> adapter;
@@ -82,7 +81,8 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
         loader.setCallback(new RepositoryCallback() {
             @Override
             public void onLoaded(List<AudioItem> newItems) {
-                // Appends rather than replaces, so a refresh adds to the items already shown.
+                // Replaces rather than appends, so a refresh starts the list anew.
+                items.clear();
                 items.addAll(newItems);
                 adapter.notifyDataSetChanged();
                 recyclerView.refreshComplete();

@@ -41,6 +41,8 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
     public ImageLoader imageLoader;
     public XRecyclerView recyclerView;
     public TextView footerView = null;
+    /** Set once all the results are in; the footer row then says so whenever it is bound. */
+    public boolean loadedAll = false;
     public SearchActivity activity2;
 
     @Override
@@ -96,17 +98,18 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
         this.dataLoader = new AudioRepository(getActivity());
         this.dataLoader.setCallback(new AudioRepository.RepositoryCallback() {
             public void onLoaded(List<AudioItem> audioItems) {
-                // Results are appended, not substituted, so items already in the list stay and a
-                // refresh adds the first page after them.
+                // The first page replaces what the list held.
+                items.clear();
                 items.addAll(audioItems);
+                // A first page shorter than 10 items is taken as the whole result set.
+                loadedAll = audioItems.size() < 10;
                 adapter.notifyDataSetChanged();
 
                 recyclerView.refreshComplete();
                 getSearchActivity().setLayoutVisible(true);
                 getSearchActivity().setProgressVisible(false);
-                // A first page shorter than 10 items is taken as the whole result set. The footer
-                // only exists once its row has been created, hence the null check.
-                if (audioItems.size() < 10 && getFooterView() != null) {
+                // The footer only exists once its row has been created, hence the null check.
+                if (loadedAll && getFooterView() != null) {
                     getFooterView().setText("加载完成");
                 }
 
@@ -146,7 +149,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
         this.adapter = new CommonAdapter<AudioItem>(getActivity(), R.layout.customlistitem, this.items) {
             @Override
             public void onBindViewHolder(ViewHolder holder, final int position) {
-                // the last position is the footer and has no item to bind
+                // the last position is the footer, which has no item to bind
                 if (position < SearchFragment.this.items.size()) {
                     holder.setText(R.id.tv, items.get(position).getThreefenlei());
                     holder.setText(R.id.tv1, items.get(position).getMiaoshu());
@@ -167,6 +170,8 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
 
                             }
                     );
+                } else if (loadedAll) {
+                    holder.setText(R.id.loadmoretext, "加载完成");
                 }
             }
 
@@ -210,8 +215,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
     }
 
     /**
-     * The footer holder. Creating it is the only place footerView gets set, so the footer text
-     * cannot change until this row has been created.
+     * The footer holder. Creating it is the only place footerView gets set.
      */
     public class MyyViewHolder extends ViewHolder {
         public MyyViewHolder(Context context, View itemView) {

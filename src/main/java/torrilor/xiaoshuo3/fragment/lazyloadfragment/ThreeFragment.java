@@ -95,6 +95,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
         this.dataLoader.setCallback(new AudioRepository.RepositoryCallback() {
             public void onLoaded(List<AudioItem> audioItems) {
                 // Unlike the search list, a short first page here does not change the footer text.
+                items.clear();
                 items.addAll(audioItems);
                 adapter.notifyDataSetChanged();
 
@@ -136,9 +137,8 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
             @Override
             public List<String> getTitles() {
                 List<String> titles = new ArrayList<>();
-                // The lookup uses controller.currentIndex, which must lie within the list; a
-                // non-empty list alone does not make it valid.
-                if (items.size() >= 1) {
+                // The lookup uses playService.currentIndex; an index outside the list gives no lines.
+                if (getThreeListActivity().playService.currentIndex < items.size()) {
                     titles.add(items.get(getThreeListActivity().playService.currentIndex).getXiangqing());
                     titles.add(items.get(getThreeListActivity().playService.currentIndex).getGuanjianzi());
                 }

@@ -45,8 +45,8 @@ public class ThreeMitemFragment extends LazyloadFragment implements XRecyclerVie
     }
 
     public final void loadItems() {
-        // The provider must be set beforehand. Titles are appended, so each refresh adds another
-        // pair to the list.
+        // The provider must be set beforehand. Each refresh replaces the titles with the provider's.
+        this.items.clear();
         this.items.addAll(this.provider.getTitles());
 
     }
