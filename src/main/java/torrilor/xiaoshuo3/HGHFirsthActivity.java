@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import common.util.HtmlFetcher;
 import e.a.util.NetworkUtil;
+import e.a.util.SettingsStore;
 import common.util.remote.RemoteConfig;
 
 import java.util.ArrayList;
@@ -63,9 +64,10 @@ public class HGHFirsthActivity extends Activity {
                     RemoteConfig.setStatusTag(parsedItems.get(7));
                     RemoteConfig.setExtraTag(parsedItems.get(8));
                     RemoteConfig.setSpareTag(parsedItems.get(9));
-                    // Field 1 must be an integer. It is stored both as the static requestCount
-                    // and, on first read only, in prefs.
+                    // Field 1 must be an integer. It is stored as the static requestCount, as the
+                    // first status that a new day's count starts from and, on first read only, in prefs.
                     ApplicationController.requestCount = Integer.parseInt(parsedItems.get(1));
+                    SettingsStore.setFirstStatus(parsedItems.get(1));
                     SharedPreferences mSharedPreferences = HGHFirsthActivity.this.getSharedPreferences("SamSarah", 0);
                     //实例化SharedPreferences.Editor对象
                     SharedPreferences.Editor mEditor = mSharedPreferences.edit();

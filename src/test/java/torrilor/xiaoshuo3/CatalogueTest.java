@@ -170,6 +170,16 @@ public class CatalogueTest {
         View mine = home.fragments[4].getView();
         mine.findViewById(R.id.switch_eye_shield).performClick();
         assertTrue(ApplicationController.getInstance().eyeShieldEnabled);
+        int[] stored = {R.id.switch_xiaosiao, R.id.switch_content, R.id.switch_night};
+        for (int id : stored) {
+            mine.findViewById(id).performClick();
+        }
+        showTab(0);
+        showTab(4);
+        mine = home.fragments[4].getView();
+        for (int id : stored) {
+            assertTrue(mine.findViewById(id).isSelected());
+        }
         mine.findViewById(R.id.row_local_store).performClick();
         assertEquals(BendStoreActivity.class.getName(), started().getComponent().getClassName());
         mine.findViewById(R.id.row_store).performClick();

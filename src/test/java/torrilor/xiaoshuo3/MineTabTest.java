@@ -63,14 +63,20 @@ public class MineTabTest {
     @Test
     public void switchesFlipPersistAndSetTheirFlags() {
         ApplicationController app = ApplicationController.getInstance();
-        int[] ids = {R.id.switch_eye_shield, R.id.switch_content, R.id.switch_xiaosiao, R.id.switch_no_wifi_play_video};
-        String[] keys = {"sp_key_eye_shield_switch", "sp_key_eye_neirong_switch", "sp_key_eye_xiaoxi_switch", "sp_key_no_wifi_play_video_switch"};
+        int[] ids = {R.id.switch_eye_shield, R.id.switch_content, R.id.switch_xiaosiao, R.id.switch_no_wifi_play_video, R.id.switch_night};
+        String[] keys = {"sp_key_eye_shield_switch", "sp_key_eye_neirong_switch", "sp_key_eye_xiaoxi_switch", "sp_key_no_wifi_play_video_switch", "sp_key_eye_night_switch"};
         for (int i = 0; i < ids.length; i++) {
             click(ids[i]);
             assertTrue(mine.rootView.findViewById(ids[i]).isSelected());
             assertTrue(ApplicationController.getSharedPrefs().getBoolean(keys[i], false));
         }
         assertTrue(app.eyeShieldEnabled && app.contentEnabled && app.notificationEnabled);
+
+        // a relaunch shows each switch as stored, so the next tap turns it off
+        mine = (WEBMyTabFragment) Robolectric.buildActivity(TabActivity.class).setup().get().fragments.get(3);
+        for (int id : ids) {
+            assertTrue(mine.rootView.findViewById(id).isSelected());
+        }
         click(R.id.switch_content);
         assertFalse(app.contentEnabled || ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_neirong_switch", true));
     }
@@ -97,6 +103,9 @@ public class MineTabTest {
         assertTrue(pool.getCurrentSize() > 0);
         click(R.id.row_cache);
         assertEquals("0.0B", ((TextView) mine.rootView.findViewById(R.id.text_cache_size)).getText().toString());
+        assertEquals(0, pool.getCurrentSize());
+        pool.put(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+        click(R.id.row_clear_cache);
         assertEquals(0, pool.getCurrentSize());
     }
 

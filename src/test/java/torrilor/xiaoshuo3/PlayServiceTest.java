@@ -79,15 +79,22 @@ public class PlayServiceTest {
         assertEquals("single keeps the track", 2, service.getCurrentIndex());
 
         assertEquals(2, service.cyclePlayMode());
+        java.util.Deque<Integer> draws = new java.util.ArrayDeque<>(List.of(1, 1, 2, 2, 0));
         service.random = new Random() {
             @Override
             public int nextInt(int bound) {
-                return 1;
+                return draws.poll();
             }
         };
         service.playNext();
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertEquals("random takes the drawn track", 1, service.getCurrentIndex());
+        service.playNext();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals("a draw of the current track is drawn again", 2, service.getCurrentIndex());
+        service.playPrevious();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        assertEquals(0, service.getCurrentIndex());
         assertEquals(0, service.cyclePlayMode());
     }
 

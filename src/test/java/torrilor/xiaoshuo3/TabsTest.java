@@ -133,13 +133,21 @@ public class TabsTest {
     }
 
     @Test
-    public void trialTabAsksForAVideoOnceTheTrialIsOver() {
-        TabActivity activity = tabs("1");
+    public void trialTabAsksForAVideoOnceTheTrialIsOver() throws Exception {
+        // The launcher keeps the config page's daily trial count, 4 here, and opens the ad splash.
+        TestSupport.backend.configPage = TestSupport.backend.configPage.replace("xiaoshuo3,3,", "xiaoshuo3,4,");
+        HGHFirsthActivity launcher = Robolectric.buildActivity(HGHFirsthActivity.class).setup().get();
+        Intent[] next = new Intent[1];
+        assertTrue(TestSupport.idleUntil(() -> (next[0] = TestSupport.nextStarted(launcher)) != null));
+        HGHCsjSplashActivity splash = Robolectric.buildActivity(HGHCsjSplashActivity.class, next[0]).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.textview_ok).performClick();
+        TabActivity activity = Robolectric.buildActivity(TabActivity.class, TestSupport.nextStarted(splash)).setup().get();
+        ShadowLooper.idleMainLooper();
         KRQTJFragment audio = (KRQTJFragment) activity.fragments.get(1);
         assertNull(shadowOf(audio.webView).getLastLoadedUrl());
         activity.viewPager.setCurrentItem(1, false);
         ShadowLooper.idleMainLooper();
-        assertEquals("2", samSarah.getString("nicecishuvalue", null));
+        assertEquals("4", samSarah.getString("nicecishuvalue", null));
         Dialog limit = ShadowDialog.getLatestDialog();
         assertTrue(limit instanceof CirformDialog && limit.isShowing());
         assertTrue(((TextView) limit.findViewById(R.id.hongbaoqingtai)).getText().toString().contains("功能被限制"));
@@ -150,11 +158,19 @@ public class TabsTest {
         ShadowLooper.idleMainLooper();
         assertNull("the stand-in never rewards, so the page stays locked", shadowOf(audio.webView).getLastLoadedUrl());
 
-        audio.remainingCount = 2;
+        // The other audio tab starts the same new day from the same count.
+        activity.viewPager.setCurrentItem(2, false);
+        ShadowLooper.idleMainLooper();
+        ((KJDJMFragment) activity.fragments.get(2)).onTrialUsed();
+        assertEquals("3", samSarah.getString("tencishuvalue", null));
+
+        // A reward, as the ad would hand it, takes the day's count down to its end.
         audio.consumeTrial();
-        assertEquals("1", samSarah.getString("nicecishuvalue", null));
+        assertEquals("3", samSarah.getString("nicecishuvalue", null));
         assertEquals("1", samSarah.getString("mCirDialog", null));
         assertEquals("http://m.qingting.fm/", shadowOf(audio.webView).getLastLoadedUrl());
+        audio.consumeTrial();
+        audio.consumeTrial();
         audio.consumeTrial();
         assertEquals("0", samSarah.getString("mCirDialog", null));
     }

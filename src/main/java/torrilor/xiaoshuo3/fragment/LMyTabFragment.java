@@ -101,11 +101,12 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
         cueLayout.setOnClickListener(this);
         cacheLayout.setOnClickListener(this);
         clearCacheLayout.setOnClickListener(this);
-        // Only the wifi and eye-shield switches get their selected state restored here. The
-        // notification, content and night switches start unselected whatever is stored, so a tap
-        // on those always turns them on first.
+        // Every switch gets its selected state restored from the key its tap stores.
         wifiVideoSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_no_wifi_play_video_switch", false));
         eyeShieldSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_shield_switch",false));
+        notificationSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_xiaoxi_switch",false));
+        contentSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_neirong_switch",false));
+        nightSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_night_switch",false));
         String maxCacheSize = DataSizeHelper.getTotalSize(activity);
         sizeText.setText(maxCacheSize);
         String cacheSize = CacheManager.getInstance().getCacheSize(activity);

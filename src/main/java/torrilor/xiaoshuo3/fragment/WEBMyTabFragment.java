@@ -75,8 +75,7 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
         storeRow = (RelativeLayout) rootView.findViewById(R.id.row_store);
         shareRow = (RelativeLayout) rootView.findViewById(R.id.row_share);
         localStoreRow = (RelativeLayout) rootView.findViewById(R.id.row_local_store);
-        // row_push and row_clear_cache get click listeners, but onClick has no case for them, so
-        // tapping them does nothing.
+        // row_push gets a click listener, but onClick has no case for it, so tapping it does nothing.
         cueRow = rootView.findViewById(R.id.row_cue);
         pushRow = rootView.findViewById(R.id.row_push);
         cacheRow = rootView.findViewById(R.id.row_cache);
@@ -109,11 +108,12 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
         pushRow.setOnClickListener(this);
         cacheRow.setOnClickListener(this);
 
-        // Only the no-wifi and eye-shield switches are restored from preferences here. The
-        // content, message and night switches always start unselected, even when their stored key
-        // is true, so the first tap stores true again.
+        // Every switch is restored from the key its tap stores.
         noWifiVideoSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_no_wifi_play_video_switch", false));
         eyeShieldSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_shield_switch", false));
+        messageSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_xiaoxi_switch", false));
+        contentSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_neirong_switch", false));
+        nightSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_night_switch", false));
         // The text_version view shows the value from DataSizeHelper.getTotalSize, not a version
         // string, despite the field name.
         String versionName = DataSizeHelper.getTotalSize(tabActivity);
@@ -138,6 +138,7 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
             // Clearing the cache resets the label to a fixed "0.0B" instead of measuring the size
             // again.
             case R.id.row_cache:
+            case R.id.row_clear_cache:
                 CacheManager.getInstance().clearCache(tabActivity);
                 cacheSizeText.setText("0.0B");
                 break;

@@ -247,10 +247,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 int r = random.nextInt(AudioStore.items.size());
                 LogUtil.logInfo("qd", "position random...pre..postion.." + currentIndex + " r===" + r);
 //              如果当前位置是下一曲
-                if (currentIndex == r && AudioStore.items.size() > 1) {
-                    // When the random pick equals the current track, playPrevious starts another
-                    // track, then this method still plays index r.
-                    playPrevious();
+                // A pick equal to the current track is drawn again, so another track plays.
+                while (currentIndex == r && AudioStore.items.size() > 1) {
+                    r = random.nextInt(AudioStore.items.size());
                 }
                 currentIndex = r;
 
@@ -291,8 +290,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
                 int r = random.nextInt(AudioStore.items.size());
                 LogUtil.logInfo("qd", "position random...pre..postion.." + currentIndex + " r===" + r);
 //                如果当前位置是下一曲
-                if (currentIndex == r && AudioStore.items.size() > 1) {
-                    playPrevious();
+                while (currentIndex == r && AudioStore.items.size() > 1) {
+                    r = random.nextInt(AudioStore.items.size());
                 }
                 currentIndex = r;
 
