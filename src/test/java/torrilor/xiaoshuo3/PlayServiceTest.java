@@ -62,21 +62,22 @@ public class PlayServiceTest {
         assertEquals(List.of(2, 0), selected);
     }
 
+    /** Runs a skip and returns the index it left playing. */
+    private int indexAfter(Runnable skip) {
+        skip.run();
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+        return service.getCurrentIndex();
+    }
+
     @Test
     public void nextAndPreviousFollowThePlayMode() {
         play(2);
-        service.playNext();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals("list loop wraps to the first", 0, service.getCurrentIndex());
-        service.playPrevious();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals("and back to the last", 2, service.getCurrentIndex());
+        assertEquals("list loop wraps to the first", 0, indexAfter(service::playNext));
+        assertEquals("and back to the last", 2, indexAfter(service::playPrevious));
 
         assertEquals(1, service.cyclePlayMode());
         assertEquals(1, ApplicationController.getSharedPrefs().getInt("current_mode", -1));
-        service.playNext();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals("single keeps the track", 2, service.getCurrentIndex());
+        assertEquals("single keeps the track", 2, indexAfter(service::playNext));
 
         assertEquals(2, service.cyclePlayMode());
         java.util.Deque<Integer> draws = new java.util.ArrayDeque<>(List.of(1, 1, 2, 2, 0));
@@ -86,15 +87,9 @@ public class PlayServiceTest {
                 return draws.poll();
             }
         };
-        service.playNext();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals("random takes the drawn track", 1, service.getCurrentIndex());
-        service.playNext();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals("a draw of the current track is drawn again", 2, service.getCurrentIndex());
-        service.playPrevious();
-        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
-        assertEquals(0, service.getCurrentIndex());
+        assertEquals("random takes the drawn track", 1, indexAfter(service::playNext));
+        assertEquals("a draw of the current track is drawn again", 2, indexAfter(service::playNext));
+        assertEquals(0, indexAfter(service::playPrevious));
         assertEquals(0, service.cyclePlayMode());
     }
 
