@@ -79,7 +79,7 @@ public class KJDJMFragment extends Fragment {
         settings.setSaveFormData(true);
         settings.setJavaScriptEnabled(true);
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(false);
         settings.setCacheMode(WebSettings.LOAD_NORMAL);
@@ -259,6 +259,21 @@ public class KJDJMFragment extends Fragment {
             fullscreenContainer.setVisibility(View.GONE);
             customViewCallback.onCustomViewHidden();
             webView.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback)
+        {
+            if (customView != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            tabActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            webView.setVisibility(View.GONE);
+            fullscreenContainer.addView(view);
+            customView = view;
+            customViewCallback = callback;
+            fullscreenContainer.setVisibility(View.VISIBLE);
         }
 
         @Override

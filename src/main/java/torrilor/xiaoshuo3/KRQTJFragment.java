@@ -80,7 +80,7 @@ public class KRQTJFragment extends Fragment {
         webSettings.setJavaScriptEnabled(true);
         // enable navigator.geolocation
         webSettings.setGeolocationEnabled(true);
-        webSettings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        webSettings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
         // enable Web Storage: localStorage, sessionStorage
         webSettings.setDomStorageEnabled(true);
 
@@ -187,6 +187,20 @@ public class KRQTJFragment extends Fragment {
             getCustomViewCallback(KRQTJFragment.this).onCustomViewHidden();
             // Show the webview
             getWebView(KRQTJFragment.this).setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public void onShowCustomView(View view, CustomViewCallback callback) {
+            if (getCustomView(KRQTJFragment.this) != null) {
+                callback.onCustomViewHidden();
+                return;
+            }
+            getTabActivity(KRQTJFragment.this).setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+            getWebView(KRQTJFragment.this).setVisibility(View.GONE);
+            getContainer(KRQTJFragment.this).addView(view);
+            setCustomView(KRQTJFragment.this, view);
+            setCustomViewCallback(KRQTJFragment.this, callback);
+            getContainer(KRQTJFragment.this).setVisibility(View.VISIBLE);
         }
     }
 

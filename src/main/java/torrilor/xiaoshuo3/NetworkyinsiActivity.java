@@ -201,7 +201,7 @@ public class NetworkyinsiActivity extends Activity {
         settings.setJavaScriptEnabled(true);
         /* 启用地理定位 */
         settings.setGeolocationEnabled(true);
-        settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+        settings.setGeolocationDatabasePath(getFilesDir().getPath());
         settings.setDomStorageEnabled(true);
         settings.setSupportZoom(true);
         settings.setCacheMode(WebSettings.LOAD_NO_CACHE);/* 不使用缓存 */

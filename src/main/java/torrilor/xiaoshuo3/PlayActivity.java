@@ -307,8 +307,10 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
                 break;
             case R.id.play_mode_button: {
                 // The service returns the new mode after cycling, and the icon follows that value.
-                int modekl = playService.cyclePlayMode();
-                setModeIcon(modekl);
+                if (playService != null) {
+                    int modekl = playService.cyclePlayMode();
+                    setModeIcon(modekl);
+                }
                 break;
             }
         }

@@ -78,7 +78,7 @@ public class SubFragment extends Fragment {
 		// 启用地理定位
 		settings.setGeolocationEnabled(true);
 		// 设置定位的数据库路径
-		settings.setGeolocationDatabasePath("/data/data/org.itri.html5webview/databases/");
+		settings.setGeolocationDatabasePath(getActivity().getFilesDir().getPath());
 		settings.setDomStorageEnabled(true);
 		settings.setSupportZoom(false);
 		settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
@@ -144,6 +144,20 @@ public class SubFragment extends Fragment {
 			videoContainer.setVisibility(View.GONE);
 			customViewCallback.onCustomViewHidden();
 			webView.setVisibility(View.VISIBLE);
+		}
+
+		@Override
+		public void onShowCustomView(View view, CustomViewCallback callback) {
+			if (customView != null) {
+				callback.onCustomViewHidden();
+				return;
+			}
+			tabActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
+			webView.setVisibility(View.GONE);
+			videoContainer.addView(view);
+			customView = view;
+			customViewCallback = callback;
+			videoContainer.setVisibility(View.VISIBLE);
 		}
 	}
 

@@ -41,6 +41,7 @@ public class WebMyTabFragment extends Fragment implements View.OnClickListener {
     public void initViews() {
         eyeSwitch = rootView.findViewById(R.id.iv_switch);
         eyeSwitch.setOnClickListener(this);
+        eyeSwitch.setSelected(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_xiaoxi_switch", false));
 
         networkInsightLayout = rootView.findViewById(R.id.layout_network_insight);
         networkInsightLayout.setOnClickListener(this);

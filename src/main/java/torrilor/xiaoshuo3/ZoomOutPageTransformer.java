@@ -12,7 +12,7 @@ public class ZoomOutPageTransformer implements ViewPager.PageTransformer {
     @Override
     public void transformPage(View view, float position) {
 
-        if (position <= 1) {
+        if (Math.abs(position) <= 1) {
             // Example: position 0 gives 1.0, position ±0.5 gives 0.9, position ±1 gives 0.8.
             float scaleFactor = 0.8f + (1 - Math.abs(position)) * (1 - 0.8f);
             view.setScaleX(scaleFactor);

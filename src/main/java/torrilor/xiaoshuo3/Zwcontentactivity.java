@@ -43,9 +43,11 @@ public class Zwcontentactivity extends Activity {
                 ArrayList<Composition> parsed = new ArrayList<Composition>();
 
                 parsed = ContentParser.parseCompositions(ob.toString());
-                // Only the first parsed item is shown; an empty parse result throws
-                // IndexOutOfBoundsException.
-                contentView.setText(Html.fromHtml(parsed.get(0).getContent()));
+                // Only the first parsed item is shown; an empty parse result leaves the content
+                // empty.
+                if (!parsed.isEmpty()) {
+                    contentView.setText(Html.fromHtml(parsed.get(0).getContent()));
+                }
                 titleView.setText(Html.fromHtml(article.getBiaoti()));
                 titleView.setVisibility(View.VISIBLE);
                 contentView.setVisibility(View.VISIBLE);

@@ -31,6 +31,7 @@ import torrilor.xiaoshuo3.normalrecycleview.GridviewHolder;
 import torrilor.xiaoshuo3.normalrecycleview.SubGridviewAdapter;
 import torrilor.xiaoshuo3.normalrecycleview.SubGridviewHolder;
 import torrilor.xiaoshuo3.normalrecycleview.TuiJianAdapter;
+import torrilor.xiaoshuo3.normalrecycleview.TuiJianHolder;
 import torrilor.xiaoshuo3.normalrecycleview.TuijianGridHolder;
 import torrilor.xiaoshuo3.recyclenestdemo.RvAdapter;
 
@@ -93,9 +94,16 @@ public class CatalogueExtrasTest {
         };
         rows.items = items;
         rows.filteredItems = new ArrayList<>();
-        ViewHolder row = rows.onCreateViewHolder(parent, 0);
+        assertEquals(3, rows.getItemCount());
+        ViewHolder row = rows.onCreateViewHolder(parent, rows.getItemViewType(0));
+        rows.onBindViewHolder(row, 0);
         rows.onBindViewHolder(row, 0);
         assertEquals(3, ((GridviewHolder) row).recyclerView.getAdapter().getItemCount());
+        assertEquals("a rebound row keeps one spacing", 1, ((GridviewHolder) row).recyclerView.getItemDecorationCount());
+        items.get(0).setFenye(1);
+        ViewHolder picksRow = rows.onCreateViewHolder(parent, rows.getItemViewType(1));
+        rows.onBindViewHolder(picksRow, 1);
+        assertEquals(1, ((TuiJianHolder) picksRow).recyclerView.getAdapter().getItemCount());
     }
 
     @Test
@@ -105,11 +113,16 @@ public class CatalogueExtrasTest {
         host.getSupportFragmentManager().beginTransaction().add(R.id.realtabcontent, tab).commitNow();
         assertTrue(TestSupport.idleUntil(() -> tab.recyclerView != null));
         assertEquals(List.of("1", "0"), tab.pages);
-        assertEquals(10, tab.recyclerView.getAdapter().getItemCount());
+        assertEquals(2, tab.recyclerView.getAdapter().getItemCount());
         ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-        RecyclerView strip = ((RyHomeTabFragment.ScrollHolder) tab.recyclerView.findViewHolderForAdapterPosition(0)).recyclerView;
-        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) strip.getLayoutManager()).getOrientation());
-        assertTrue(strip.getAdapter().getItemCount() > 0);
+        RyHomeTabFragment.ScrollHolder strip = (RyHomeTabFragment.ScrollHolder) tab.recyclerView.findViewHolderForAdapterPosition(0);
+        RyHomeTabFragment.GridHolder grid = (RyHomeTabFragment.GridHolder) tab.recyclerView.findViewHolderForAdapterPosition(1);
+        assertEquals(LinearLayoutManager.HORIZONTAL, ((LinearLayoutManager) strip.recyclerView.getLayoutManager()).getOrientation());
+        assertEquals(4, strip.items.size());
+        assertEquals(14, grid.items.size());
+        for (AudioItem item : strip.items) {
+            assertEquals(1, item.getFenye());
+        }
     }
 
     @Test

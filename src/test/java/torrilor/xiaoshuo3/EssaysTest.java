@@ -128,8 +128,22 @@ public class EssaysTest {
     }
 
     @Test
+    public void contentScreenEndsItsLoadingWithNoEssay() throws Exception {
+        Intent unknown = new Intent().putExtra("zuowen", essay("没有这篇", "三年级"));
+        Zwcontentactivity page = Robolectric.buildActivity(Zwcontentactivity.class, unknown).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> page.progressBar.getVisibility() == View.GONE));
+        assertEquals("", page.contentView.getText().toString());
+
+        TestSupport.backend.stop();
+        TestSupport.backend = null;
+        Zwcontentactivity offline = Robolectric.buildActivity(Zwcontentactivity.class, unknown).setup().get();
+        assertTrue(TestSupport.idleUntil(() -> offline.progressBar.getVisibility() == View.GONE));
+    }
+
+    @Test
     public void sectionsOpenTheGradeList() {
-        MainActivity host = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity host = controller.get();
         SubFragment sections = new SubFragment("[{\"name\":\"一年级\",\"level\":1},{\"name\":\"作文大全\",\"level\":2},"
                 + "{\"name\":\"三年级\",\"level\":1}]");
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sections).commitNow();
@@ -138,6 +152,9 @@ public class EssaysTest {
         assertEquals("三年级", SettingsStore.getString2("cur_nianji"));
         assertEquals("0", SettingsStore.getString2("cur_search"));
         assertEquals(Autolistactivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        host = controller.recreate().get();
+        SubFragment recreated = (SubFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals(2, recreated.listView.getAdapter().getCount());
 
         SubFLFragment empty = new SubFLFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, empty).commitNow();
@@ -145,12 +162,14 @@ public class EssaysTest {
     }
 
     @Test
-    public void jsonPrefsKeepOneList() {
+    public void jsonPrefsKeepEachListInItsFile() {
         JsonPrefs prefs = new JsonPrefs(RuntimeEnvironment.getApplication(), "lists");
+        JsonPrefs others = new JsonPrefs(RuntimeEnvironment.getApplication(), "others");
         prefs.saveList("grades", List.of("一年级", "二年级"));
         prefs.saveList("other", List.of("x"));
-        assertTrue(prefs.loadList("grades").isEmpty());
+        assertEquals(List.of("一年级", "二年级"), prefs.loadList("grades"));
         assertEquals(List.of("x"), prefs.loadList("other"));
+        assertTrue(others.loadList("grades").isEmpty());
         prefs.removeKey("other");
         assertTrue(prefs.loadList("other").isEmpty());
     }

@@ -62,6 +62,9 @@ public class PiecesTest {
         assertTrue(mine.eyeSwitch.isSelected());
         assertTrue(ApplicationController.getInstance().notificationEnabled);
         assertTrue(ApplicationController.getSharedPrefs().getBoolean("sp_key_eye_xiaoxi_switch", false));
+        WebMyTabFragment reopened = new WebMyTabFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, reopened).commitNow();
+        assertTrue(reopened.eyeSwitch.isSelected());
         mine.rootView.findViewById(R.id.layout_network_insight).performClick();
         assertEquals(NetworkyinsiActivity.class.getName(), started());
         mine.rootView.findViewById(R.id.layout_agreement).performClick();

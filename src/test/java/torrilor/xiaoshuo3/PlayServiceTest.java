@@ -3,6 +3,7 @@ package torrilor.xiaoshuo3;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.hardware.Sensor;
 
@@ -12,11 +13,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSensor;
 
 import e.a.util.AudioStore;
 import torrilor.xiaoshuo3.services.PlayService;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
@@ -132,5 +136,22 @@ public class PlayServiceTest {
         service.shakeListener.onSensorChanged(shake);
         ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
         assertEquals(2, service.getCurrentIndex());
+    }
+
+    @Test
+    public void aRebindListensForShakesAgain() {
+        shadowOf(service.mgr).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+        service.onBind(null);
+        service.onUnbind(null);
+        assertFalse(shadowOf(service.mgr).hasListener(service.shakeListener));
+        service.onRebind(null);
+        assertTrue(shadowOf(service.mgr).hasListener(service.shakeListener));
+    }
+
+    @Test
+    public void aTrackThatCannotBeOpenedIsNotPrepared() {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://backend.example/audio/1.mp3"), new IOException("unreadable"));
+        play(1);
+        assertFalse(service.isPlaying());
     }
 }

@@ -2,9 +2,12 @@ package torrilor.xiaoshuo3;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.text.TextUtils;
@@ -14,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -80,6 +84,8 @@ public class PlayerScreensTest {
 
         controller.pause().stop();
         assertEquals(0, activity.bindState);
+        controller.destroy();
+        assertFalse("no progress ticks after destroy", controls.progressHandler.hasMessages(0x1));
     }
 
     @Test
@@ -123,6 +129,18 @@ public class PlayerScreensTest {
         player.seekListener.onStopTrackingTouch(player.progressBar3);
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertTrue(player.timeView.getText().toString().startsWith("00:45/"));
+    }
+
+    @Test
+    public void modeButtonBeforeTheServiceIsBoundKeepsItsMode() {
+        // A service that has not answered the bind yet.
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).declareComponentUnbindable(new ComponentName(app, PlayService.class));
+        PlayActivity player = Robolectric.buildActivity(PlayActivity.class).setup().get();
+        assertNull(player.playService);
+        android.graphics.drawable.Drawable icon = player.modeButton.getBackground();
+        player.modeButton.performClick();
+        assertSame(icon, player.modeButton.getBackground());
     }
 
     @Test

@@ -118,6 +118,28 @@ public class TabsTest {
     }
 
     @Test
+    public void pageVideosGoFullScreenUntilBack() {
+        TabActivity activity = tabs("0");
+        SubFragment home = (SubFragment) activity.fragments.get(0);
+        KRQTJFragment rank = (KRQTJFragment) activity.fragments.get(1);
+        KJDJMFragment hot = (KJDJMFragment) activity.fragments.get(2);
+        KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
+        int[] hidden = {0};
+        home.chromeClient.onShowCustomView(new View(activity), () -> hidden[0]++);
+        rank.chromeClient.onShowCustomView(new View(activity), () -> hidden[0]++);
+        hot.chromeClient.onShowCustomView(new View(activity), () -> hidden[0]++);
+        for (View container : new View[]{home.videoContainer, rank.container, hot.fullscreenContainer}) {
+            assertEquals(View.VISIBLE, container.getVisibility());
+        }
+        assertEquals(View.GONE, home.webView.getVisibility());
+        assertTrue(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
+        assertTrue(rank.handleBackKey(KeyEvent.KEYCODE_BACK, back) && hot.handleBackKey(KeyEvent.KEYCODE_BACK, back));
+        assertEquals(3, hidden[0]);
+        assertEquals(View.VISIBLE, home.webView.getVisibility());
+        assertEquals(View.GONE, home.videoContainer.getVisibility());
+    }
+
+    @Test
     public void webClientsRunScriptsForTheirHostsAndHideOnError() {
         TabActivity activity = tabs("0");
         KJDJMFragment hot = (KJDJMFragment) activity.fragments.get(2);

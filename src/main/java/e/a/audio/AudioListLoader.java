@@ -59,7 +59,12 @@ public class AudioListLoader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                // The body is read whole and handed over without checking the HTTP status.
+                // An error status is reported as an error; otherwise the body is read whole.
+                if (!response.isSuccessful()) {
+                    response.close();
+                    callback.onError();
+                    return;
+                }
                 String s=response.body().string();
 
                 Log.d("TingshuLab", "onResponse: " + s);

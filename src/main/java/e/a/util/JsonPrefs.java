@@ -15,9 +15,9 @@ import java.util.List;
 public class JsonPrefs {
 
     /**
-     * Static, so the latest constructor call sets the file used by every instance.
+     * Each instance keeps the file it was made with.
      */
-    public static SharedPreferences preferences;
+    public SharedPreferences preferences;
 
     public JsonPrefs(Context context, String name) {
         preferences = context.getSharedPreferences(name, Context.MODE_PRIVATE);
@@ -28,8 +28,8 @@ public class JsonPrefs {
         if (list != null && list.size() > 0) {
             String listJsonStr = new Gson().toJson(list);
             SharedPreferences.Editor editor = preferences.edit();
-            // clear removes every key in the file, so only this one list remains.
-            editor.clear();
+            // Only this key's old value is replaced; the other keys in the file stay.
+            editor.remove(key);
             editor.putString(key, listJsonStr);
             editor.apply();
         }

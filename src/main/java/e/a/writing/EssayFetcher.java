@@ -66,9 +66,10 @@ public class EssayFetcher {
         call.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                // Failure is only logged; the callback is never told, so a caller waiting on it
-                // gets nothing.
+                // A failed request is answered with an empty result, so a caller waiting on it ends
+                // its loading with nothing new.
                 Log.d("Constraints","onFailure: "+e.getMessage());
+                callback.onResult("");
             }
 
             @Override

@@ -94,7 +94,7 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
                 imageLoader = ApplicationController.getInstance().getImageLoader();
 
             dataLoader = new AudioRepository(getActivity());
-            activity.showLoading(false);
+            activity.showLoading(true);
             // The fetch is started before loadData registers the callback. A result delivered
             // synchronously inside fetchAudioList would therefore reach no callback.
             dataLoader.fetchAudioList("首页", "", "", "1", "0");
@@ -106,7 +106,7 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
         ViewGroup parent = (ViewGroup) view.getParent();
         if (parent != null) {
             activity.showLoading(false); // 隐藏加载动画
-            parent.removeAllViewsInLayout();
+            parent.removeView(view);
         }
 
 
@@ -214,6 +214,7 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
                 }
             }
         });
+        sec.addView(catg);
     }
 
 

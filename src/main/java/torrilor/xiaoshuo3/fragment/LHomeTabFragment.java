@@ -81,18 +81,18 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
                 imageLoader = ApplicationController.getInstance().getImageLoader();
             }
             dataLoader = new AudioRepository(getActivity());
-            activity.showProgress(false);
+            activity.showProgress(true);
             // The fetch is started before loadData sets the callback. This relies on the
             // repository delivering its result asynchronously, after the callback is in place.
             dataLoader.fetchAudioList("首页","","","1","0");
             loadData();
         }
         // A reused rootView may still sit in its old parent, and adding a view that already has a
-        // parent throws. It is detached first by clearing that parent's children.
+        // parent throws. It is detached first by removing it from that parent.
         ViewGroup parent = (ViewGroup) rootView.getParent();
         if (parent != null) {
             activity.showProgress(false);
-            parent.removeAllViewsInLayout();
+            parent.removeView(rootView);
         }
         return rootView;
     }

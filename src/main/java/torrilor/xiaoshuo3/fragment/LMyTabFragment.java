@@ -218,13 +218,13 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
             case 2131296544:
                 // The stored value must parse as an integer, otherwise NumberFormatException is
                 // thrown. Every value other than 1 counts as off, and a tap flips it between "1"
-                // and "0".
+                // and "0"; the label shows the new value.
                 int push = Integer.parseInt(SettingsStore.getString2("isCue"));
                 if (push == 1) {
-                    cueText.setText("是");
+                    cueText.setText("否");
                     SettingsStore.putString2("isCue", "0");
                 } else {
-                    cueText.setText("否");
+                    cueText.setText("是");
                     SettingsStore.putString2("isCue", "1");
                 }
                 break;

@@ -135,6 +135,7 @@ public class QuickControlsFragment extends Fragment implements View.OnClickListe
     @Override
     public void onDestroy() {
         super.onDestroy();
+        cancelProgressUpdates();
     }
 
     public void playPosition(int position) {

@@ -133,9 +133,8 @@ public class RyHomeTabFragment extends Fragment implements AdapterView.OnItemCli
     }
 
     private List<AudioItem> filterByPage(List<AudioItem> list, int page) {
-        // Reuses one shared list, so every call replaces what earlier callers got back. A row
-        // whose adapter still holds this list shows the contents of the most recent filter.
-        filteredItems.clear();
+        // Each call fills a new list, so a row keeps the items of its own page.
+        filteredItems = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).getFenye() == page)
                 filteredItems.add(list.get(i));
@@ -206,21 +205,20 @@ public class RyHomeTabFragment extends Fragment implements AdapterView.OnItemCli
         @Override
         public void onBindViewHolder(BaseHolder holder, int position) {
             if (holder instanceof ScrollHolder) {
-                // The row position is used directly as the page number, so row 0 shows items whose
-                // getFenye() is 0.
-                List<AudioItem> list = filterByPage(items, position);
+                // Row i shows the items of the i-th distinct page number in pages.
+                List<AudioItem> list = filterByPage(items, Integer.parseInt(pages.get(position)));
                 holder.bind(list, position);
 
             } else if (holder instanceof GridHolder) {
-                List<AudioItem> list = filterByPage(items, position);
+                List<AudioItem> list = filterByPage(items, Integer.parseInt(pages.get(position)));
                 holder.bind(list, position);
             }
         }
 
         @Override
         public int getItemCount() {
-            // The row count is fixed at 10, whatever number of distinct pages the data has.
-            return 10;
+            // One row per distinct page number.
+            return pages.size();
         }
 
         @Override

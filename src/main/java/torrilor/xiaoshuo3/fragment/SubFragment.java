@@ -37,12 +37,22 @@ public class SubFragment extends Fragment {
     public List<SectionItem> items=new ArrayList<>();
 
     /**
-     * Fragments without a no-argument constructor cannot be re-created by the framework after
-     * process death or a configuration change.
+     * The framework re-creates the fragment through this constructor and hands back the arguments.
      */
+    public SubFragment(){
+    }
+
     public SubFragment(String content){
+        Bundle args=new Bundle();
+        args.putString("content",content);
+        setArguments(args);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         parser=new ContentParser();
-        items=parser.parseSections(content,1);
+        items=parser.parseSections(getArguments().getString("content"),1);
     }
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -230,14 +230,14 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
                 }
                 break;
             // "isCue" is stored as a string. Integer.parseInt throws NumberFormatException if it
-            // is missing or not numeric. Stored "1" shows "是" and stores "0"; anything else shows
-            // "否" and stores "1".
+            // is not numeric. Stored "1" stores "0" and shows "否"; anything else stores "1" and
+            // shows "是".
             case R.id.row_cue:
                 if (Integer.parseInt(SettingsStore.getString2("isCue")) == 1) {
-                    cueText.setText("是");
+                    cueText.setText("否");
                     SettingsStore.putString2("isCue","0");
                 } else {
-                    cueText.setText("否");
+                    cueText.setText("是");
                     SettingsStore.putString2("isCue","1");
                 }
                 break;

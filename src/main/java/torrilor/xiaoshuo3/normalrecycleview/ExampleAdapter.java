@@ -44,13 +44,14 @@ public class ExampleAdapter extends CommonAdapter {
 
     @Override
     public int getItemCount() {
-        return super.getItemCount();
+        // The rows come from items; the base adapter is given no list.
+        return items.size();
     }
 
     @Override
     public int getItemViewType(int position) {
-
-        return super.getItemViewType(position);
+        // Row 1 is the TuiJianHolder row; every other row is a GridviewHolder row.
+        return position == 1 ? 1 : 0;
     }
 
     @NonNull
@@ -102,9 +103,10 @@ public class ExampleAdapter extends CommonAdapter {
                 case 0:{
                     if (holder instanceof GridviewHolder) {
                         GridviewHolder gridviewHolder = (GridviewHolder) holder;
-                        // Each bind adds another decoration to the same inner RecyclerView, so a
-                        // recycled holder gathers spacing that adds up.
-                        gridviewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
+                        // The decoration is added once per inner RecyclerView, so a recycled holder
+                        // keeps the same spacing.
+                        if (gridviewHolder.recyclerView.getItemDecorationCount() == 0)
+                            gridviewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
                         gridviewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
                         SubGridviewAdapter adapter = new SubGridviewAdapter(context, 0,  filteredItems);
                         gridviewHolder.recyclerView.setAdapter(adapter);
@@ -117,7 +119,8 @@ public class ExampleAdapter extends CommonAdapter {
                     // the row empty.
                     if (holder instanceof TuiJianHolder) {
                         TuiJianHolder tuiJianHolder = (TuiJianHolder) holder;
-                        tuiJianHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
+                        if (tuiJianHolder.recyclerView.getItemDecorationCount() == 0)
+                            tuiJianHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
                         tuiJianHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
                         TuiJianAdapter adapter = new TuiJianAdapter(context,0,filteredItems);
                         tuiJianHolder.recyclerView.setAdapter(adapter);
@@ -129,7 +132,8 @@ public class ExampleAdapter extends CommonAdapter {
                 default:{
                     if (holder instanceof GridviewHolder) {
                         GridviewHolder gridviewHolder = (GridviewHolder) holder;
-                        gridviewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
+                        if (gridviewHolder.recyclerView.getItemDecorationCount() == 0)
+                            gridviewHolder.recyclerView.addItemDecoration(new SpaceItemDecoration(30, 0));
                         gridviewHolder.recyclerView.setLayoutManager(new LinearLayoutManager(context,RecyclerView.HORIZONTAL,false));
                         SubGridviewAdapter adapter = new SubGridviewAdapter(context, 0,  filteredItems);
                         gridviewHolder.recyclerView.setAdapter(adapter);

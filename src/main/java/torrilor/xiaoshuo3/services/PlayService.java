@@ -161,8 +161,8 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
 
         listener = null;
         mgr.unregisterListener(shakeListener);
-        // Returning true makes the system call onRebind, not onBind, when a client binds again, so
-        // the shake listener is not registered again on rebind.
+        // Returning true makes the system call onRebind, not onBind, when a client binds again;
+        // onRebind registers the shake listener again.
         return true;
     }
 
@@ -170,6 +170,9 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
     @Override
     public void onRebind(Intent intent) {
         super.onRebind(intent);
+        mgr.registerListener(shakeListener,
+                mgr.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
+                SensorManager.SENSOR_DELAY_GAME);
         // listener was cleared in onUnbind, so this only fires if a client sets one before
         // onRebind runs.
         if (listener != null)
@@ -430,11 +433,11 @@ public class PlayService extends Service implements MediaPlayer.OnCompletionList
         mediaPlayer.setOnCompletionListener(this);
 //            设置播放来源
         try {
-            // An IOException is only printed; prepareAsync below then runs on a player that has no
-            // data source.
+            // On an IOException the track is not prepared, since the player has no data source.
             mediaPlayer.setDataSource(AudioStore.items.get(position).getYinpin());
         } catch (IOException e) {
             e.printStackTrace();
+            return;
         }
 
 //加载音频

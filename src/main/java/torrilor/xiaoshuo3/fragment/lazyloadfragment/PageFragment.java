@@ -207,9 +207,8 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
 
     // 加载首页数据
     public final void loadFirstPage() {
-        // The category is taken from the pager's current page, not from this fragment, so it
-        // follows whichever tab is selected when called.
-        loader.fetchAudioList("", ((SecFlActivity)activity).titles[((SecFlActivity)activity).viewPager.getCurrentItem()], "", "2","0");
+        // The category is this fragment's own page, even when another tab is selected meanwhile.
+        loader.fetchAudioList("", ((SecFlActivity)activity).titles[((SecFlActivity)activity).fragments.indexOf(this)], "", "2","0");
     }
 
     @Override
