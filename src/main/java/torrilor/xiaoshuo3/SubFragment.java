@@ -52,7 +52,7 @@ public class SubFragment extends Fragment {
 	@SuppressLint("SetJavaScriptEnabled")
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view =inflater.inflate(2131493115,container,false);
+		View view =inflater.inflate(R.layout.fragment_sub_web,container,false);
 		videoContainer = (FrameLayout) view.findViewById(R.id.videoContainer);
 		webView = (WebView) view.findViewById(R.id.webView);
 
@@ -123,7 +123,7 @@ public class SubFragment extends Fragment {
 		@Override
 		public Bitmap getDefaultVideoPoster() {
 			if (defaultVideoPoster == null) {
-				defaultVideoPoster = BitmapFactory.decodeResource(getResources(), 2131231410);
+				defaultVideoPoster = BitmapFactory.decodeResource(getResources(), R.drawable.video_poster);
 			}
 			return defaultVideoPoster;
 		}
@@ -189,8 +189,8 @@ public class SubFragment extends Fragment {
 	}
 
 	public final void showQuitDialog() {
-		View dialogView = getLayoutInflater().inflate(2131493095, null);
-		quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, 2131886299, new QuitDialog.ClickListener() {
+		View dialogView = getLayoutInflater().inflate(R.layout.dialog_quit_sub, null);
+		quitDialog = new QuitDialog(getActivity(), 0, 0, dialogView, R.style.QuitDialog, new QuitDialog.ClickListener() {
 
 			@Override
 			public void onClick(View view) {

@@ -30,6 +30,7 @@ import torrilor.xiaoshuo3.ApplicationController;
 import torrilor.xiaoshuo3.FirstImplementionsActivity;
 import torrilor.xiaoshuo3.LMyListView;
 import torrilor.xiaoshuo3.MyGridView;
+import torrilor.xiaoshuo3.R;
 import torrilor.xiaoshuo3.SecFlActivity;
 import torrilor.xiaoshuo3.threelistActivity;
 
@@ -73,10 +74,10 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
         // The view is inflated and the fetch started only once per fragment instance. A later
         // onCreateView reuses rootView, so sections are not added a second time.
         if (rootView == null) {
-            rootView = inflater.inflate(2131493067, container, false);
+            rootView = inflater.inflate(R.layout.lfragment_home, container, false);
             List<View> mlist = new ArrayList<>();
-            final ProgressBar recyclingProgressBar = rootView.findViewById(2131296556);
-            this.container = rootView.findViewById(2131296368);
+            final ProgressBar recyclingProgressBar = rootView.findViewById(R.id.home_progress);
+            this.container = rootView.findViewById(R.id.home_container);
             if (imageLoader == null) {
                 imageLoader = ApplicationController.getInstance().getImageLoader();
             }
@@ -162,9 +163,9 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
     public void addTopGrid() {
         // Inflated with a null root, so layout params come from the inner LinearLayout. That inner
         // view is the one added to container.
-        View categoryView = LayoutInflater.from(getActivity()).inflate(2131493129, null);
-        LinearLayout llTopGroup = (LinearLayout) categoryView.findViewById(2131296581);
-        GridView gridCategory = (GridView) categoryView.findViewById(2131296605);
+        View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.lhome_top_grid, null);
+        LinearLayout llTopGroup = (LinearLayout) categoryView.findViewById(R.id.ll_top_group);
+        GridView gridCategory = (GridView) categoryView.findViewById(R.id.grid_category);
 
         // 创建GridAdapter并设置到GridView
         CategoryGridAdapter gridAdapter = new CategoryGridAdapter(
@@ -246,15 +247,15 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
     /** 某一分组的小操作列表区域 */
     public void addListSection(final List<AudioItem> validData) {
 
-        View categoryView = LayoutInflater.from(getActivity()).inflate(2131493131, null);
-        titleView = (TextView) categoryView.findViewById(2131296608);
+        View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.lhome_list_section, null);
+        titleView = (TextView) categoryView.findViewById(R.id.section_title);
         // With an empty list the title keeps its layout default and the section is still added,
         // but empty.
         if(validData.size()>0) {
             titleView.setText(validData.get(0).getFirstfenlei());
         }
-        LinearLayout llSecondGroup = (LinearLayout) categoryView.findViewById(2131296593);
-        LMyListView lvSecondList = (LMyListView) categoryView.findViewById(2131296438);
+        LinearLayout llSecondGroup = (LinearLayout) categoryView.findViewById(R.id.ll_second_group);
+        LMyListView lvSecondList = (LMyListView) categoryView.findViewById(R.id.lv_second_list);
 
         // 创建ListAdapter并设置到ListView
         SectionListAdapter listAdapter = new SectionListAdapter(getActivity(),
@@ -290,13 +291,13 @@ public class LHomeTabFragment extends Fragment implements AdapterView.OnItemClic
 
     /** 某一分组的具体图文网格区域 */
     public void addGridSection(final List<AudioItem> validData) {
-        View categoryView = LayoutInflater.from(getActivity()).inflate(2131493130, null);
-        titleView = (TextView) categoryView.findViewById(2131296608);
+        View categoryView = LayoutInflater.from(getActivity()).inflate(R.layout.lhome_grid_section, null);
+        titleView = (TextView) categoryView.findViewById(R.id.section_title);
         if(validData.size()>0) {
             titleView.setText(validData.get(0).getFirstfenlei());
         }
-        LinearLayout llThirdGroup = (LinearLayout) categoryView.findViewById(2131296613);
-        MyGridView gvThridGroup = (MyGridView) categoryView.findViewById(2131296717);
+        LinearLayout llThirdGroup = (LinearLayout) categoryView.findViewById(R.id.ll_third_group);
+        MyGridView gvThridGroup = (MyGridView) categoryView.findViewById(R.id.gv_third_group);
 
         // 创建GridAdapter并设置到GridView
         ItemGridAdapter gridAdapter = new ItemGridAdapter(getActivity(),

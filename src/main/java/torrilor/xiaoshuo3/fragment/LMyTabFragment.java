@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.R;
 import androidx.fragment.app.Fragment;
 
 import e.a.util.SettingsStore;
@@ -28,6 +27,7 @@ import torrilor.xiaoshuo3.HGHUVaFeedBack;
 import torrilor.xiaoshuo3.FirstImplementionsActivity;
 import torrilor.xiaoshuo3.NetworkyinsiActivity;
 import torrilor.xiaoshuo3.HGHUXieyiActivity;
+import torrilor.xiaoshuo3.R;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView = inflater.inflate(2131492931, container, false);
+        rootView = inflater.inflate(R.layout.fragment_tab_mine, container, false);
 
         initViews();
 
@@ -64,28 +64,28 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
     }
 
     public void initViews() {
-        eyeShieldSwitch=  rootView.findViewById(2131296487);
-        notificationSwitch=  rootView.findViewById(2131296512);
-        contentSwitch= rootView.findViewById(2131296501);
-        nightSwitch = rootView.findViewById(2131296503);
-        rateLayout = (RelativeLayout) rootView.findViewById(2131296662);
-        wifiVideoSwitch = (ImageView) rootView.findViewById(2131296750);
-        feedbackLayout = (RelativeLayout) rootView.findViewById(2131296664);
-        agreementLayout = (RelativeLayout) rootView.findViewById(2131296667);
-        privacyLayout = (RelativeLayout) rootView.findViewById(2131296675);
-        shareLayout = (RelativeLayout) rootView.findViewById(2131296669);
-        localStoreLayout = (RelativeLayout) rootView.findViewById(2131296668);
-        cueLayout = (RelativeLayout) rootView.findViewById(2131296544);
-        cacheLayout = (RelativeLayout) rootView.findViewById(2131296545);
-        clearCacheLayout = (RelativeLayout) rootView.findViewById(2131296546);
-        cueText = (TextView) rootView.findViewById(2131296836);
-        sizeText = (TextView) rootView.findViewById(2131296837);
-        cacheSizeText  = rootView.findViewById(2131296823);
-        // R here is androidx.appcompat.R, not the app's own R. search, sousuo and filter are
-        // looked up but not used afterwards.
-        ImageView search = rootView.findViewById(R.id.search_bar);
-        EditText sousuo = rootView.findViewById(2131296418);
-        TextView filter = rootView.findViewById(2131296610);
+        eyeShieldSwitch=  rootView.findViewById(R.id.switch_eye_shield);
+        notificationSwitch=  rootView.findViewById(R.id.switch_xiaosiao);
+        contentSwitch= rootView.findViewById(R.id.switch_content);
+        nightSwitch = rootView.findViewById(R.id.switch_night);
+        rateLayout = (RelativeLayout) rootView.findViewById(R.id.row_rate);
+        wifiVideoSwitch = (ImageView) rootView.findViewById(R.id.switch_no_wifi_play_video);
+        feedbackLayout = (RelativeLayout) rootView.findViewById(R.id.row_feedback);
+        agreementLayout = (RelativeLayout) rootView.findViewById(R.id.row_agreement);
+        privacyLayout = (RelativeLayout) rootView.findViewById(R.id.row_store);
+        shareLayout = (RelativeLayout) rootView.findViewById(R.id.row_share);
+        localStoreLayout = (RelativeLayout) rootView.findViewById(R.id.row_local_store);
+        cueLayout = (RelativeLayout) rootView.findViewById(R.id.row_cue);
+        cacheLayout = (RelativeLayout) rootView.findViewById(R.id.row_cache);
+        clearCacheLayout = (RelativeLayout) rootView.findViewById(R.id.row_clear_cache);
+        cueText = (TextView) rootView.findViewById(R.id.cue);
+        sizeText = (TextView) rootView.findViewById(R.id.text_version);
+        cacheSizeText  = rootView.findViewById(R.id.text_cache_size);
+        // search_bar is androidx.appcompat's id. search, sousuo and filter are looked up but not
+        // used afterwards.
+        ImageView search = rootView.findViewById(androidx.appcompat.R.id.search_bar);
+        EditText sousuo = rootView.findViewById(R.id.edit_title);
+        TextView filter = rootView.findViewById(R.id.text_name);
 
         eyeShieldSwitch.setOnClickListener(this);
         notificationSwitch.setOnClickListener(this);
@@ -118,7 +118,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
         // The case labels are literal view ids and must equal the ids looked up in initViews. A
         // changed layout id silently drops its click.
         switch(v.getId()) {
-            case 2131296512:
+            case R.id.switch_xiaosiao:
                 if(notificationSwitch.isSelected()){
                     notificationSwitch.setSelected(false);
                     // commit writes synchronously and returns whether it succeeded. The return
@@ -131,7 +131,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                     ApplicationController.getInstance().notificationEnabled=true;
                 }
                 break;
-            case 2131296501:
+            case R.id.switch_content:
                 if(contentSwitch.isSelected()){
                     contentSwitch.setSelected(false);
                     ApplicationController.getSharedPrefs().edit().putBoolean("sp_key_eye_neirong_switch",false).commit();
@@ -144,7 +144,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 }
 
                 break;
-            case 2131296503:
+            case R.id.switch_night:
                 if(nightSwitch.isSelected()){
                     nightSwitch.setSelected(false);
 
@@ -161,7 +161,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                     ApplicationController.getInstance().enableNightMode(activity);
                 }
                 break;
-            case 2131296487:
+            case R.id.switch_eye_shield:
                 if(eyeShieldSwitch.isSelected()){
                     eyeShieldSwitch.setSelected(false);
 
@@ -175,7 +175,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
 
                 }
                 break;
-            case 2131296662:
+            case R.id.row_rate:
                 // Does nothing when no app handles market links, which avoids
                 // ActivityNotFoundException from startActivity.
                 if (isMarketAvailable(getActivity())) {
@@ -184,7 +184,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                     startActivity(intents);
                 }
                 break;
-            case 2131296750:
+            case R.id.switch_no_wifi_play_video:
                 if(wifiVideoSwitch.isSelected()){
                     wifiVideoSwitch.setSelected(false);
 
@@ -196,26 +196,26 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 }
 
                 break;
-            case 2131296664:
+            case R.id.row_feedback:
                 startActivity(new Intent(getActivity(), HGHUVaFeedBack.class));
                 break;
-            case 2131296667:
+            case R.id.row_agreement:
                 startActivity(new Intent(getActivity(), HGHUXieyiActivity.class));
                 break;
-            case 2131296675:
+            case R.id.row_store:
                 startActivity(new Intent(getActivity(), NetworkyinsiActivity.class));
                 break;
-            case 2131296668:
+            case R.id.row_local_store:
                 startActivity(new Intent(getActivity(), BendStoreActivity.class));
                 break;
-            case 2131296669:
+            case R.id.row_share:
                 Intent intent=new Intent(Intent.ACTION_SEND);
                 intent.setType("text/plain");
                 intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 intent.putExtra(Intent.EXTRA_TEXT, "http://app.example//index.php");
                 startActivity(Intent.createChooser(intent, "分享"));
                 break;
-            case 2131296544:
+            case R.id.row_cue:
                 // The stored value must parse as an integer, otherwise NumberFormatException is
                 // thrown. Every value other than 1 counts as off, and a tap flips it between "1"
                 // and "0"; the label shows the new value.
@@ -228,7 +228,7 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                     SettingsStore.putString2("isCue", "1");
                 }
                 break;
-            case 2131296546:
+            case R.id.row_clear_cache:
                 CacheManager.getInstance().clearCache(activity);
                 // The label is set to a fixed "0.0B" rather than being read back after clearing.
                 cacheSizeText.setText("0.0B");

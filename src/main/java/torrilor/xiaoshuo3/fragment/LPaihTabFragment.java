@@ -14,6 +14,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import e.a.audio.AudioItem;
 import e.a.util.AudioRepository;
 
+import torrilor.xiaoshuo3.R;
 import torrilor.xiaoshuo3.recyclenestdemo.RvAdapter;
 
 import java.util.ArrayList;
@@ -35,7 +36,7 @@ public class LPaihTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        rootView=inflater.inflate(2131492937, container, false);
+        rootView=inflater.inflate(R.layout.lfragment_paihang, container, false);
 
         loadData();
 
@@ -77,7 +78,7 @@ public class LPaihTabFragment extends Fragment {
 
         // recyclerView must be found before the fetch below, because onLoaded calls setAdapter on
         // it.
-        recyclerView = rootView.findViewById(2131296653);
+        recyclerView = rootView.findViewById(R.id.recyclerview_paihang);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setFocusableInTouchMode(false);
         dataLoader.fetchAudioList("",categoryNames[0],"","2","0");

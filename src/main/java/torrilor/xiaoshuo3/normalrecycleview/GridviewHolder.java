@@ -21,7 +21,7 @@ public class GridviewHolder extends ViewHolder {
         super(context, itemView);
         recyclerView = itemView.findViewById(R.id.id_gallery);
         // The looked-up view is held only in a local and never used afterwards.
-        TextView all = itemView.findViewById(2131296582);
+        TextView all = itemView.findViewById(R.id.tv_all);
     }
 
 }

@@ -20,8 +20,8 @@ public TextView title;
     public SubGridviewHolder(Context context, View itemView) {
         super(context, itemView);
         image = itemView.findViewById(R.id.iv_head);
-       title =  itemView.findViewById(2131296607);
+       title =  itemView.findViewById(R.id.tv_title_grid);
        // The looked-up view is kept only in a local and is never used.
-       TextView toto = itemView.findViewById(2131296594);
+       TextView toto = itemView.findViewById(R.id.tv_subtitle_grid);
     }
 }

@@ -21,7 +21,7 @@ public class TuijianGridHolder extends ViewHolder {
     public TuijianGridHolder(Context context, View itemView) {
         super(context, itemView);
         image = itemView.findViewById(R.id.iv_head);
-        title = itemView.findViewById(2131296607);
+        title = itemView.findViewById(R.id.tv_title_grid);
 
     }
 

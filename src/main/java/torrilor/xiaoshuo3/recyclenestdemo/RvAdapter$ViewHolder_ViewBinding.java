@@ -22,7 +22,7 @@ public class RvAdapter$ViewHolder_ViewBinding implements Unbinder {
   public RvAdapter$ViewHolder_ViewBinding(RvAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.tv_title = Utils.findRequiredViewAsType(source, 2131296853, "field 'tv_title'", TextView.class);
+    target.tv_title = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tv_title'", TextView.class);
     target.mmore_title = Utils.findRequiredViewAsType(source, R.id.mmore_title, "field 'mmore_title'", TextView.class);
     target.rvItemItem = Utils.findRequiredViewAsType(source, R.id.rvItemItem, "field 'rvItemItem'", RecyclerView.class);
   }

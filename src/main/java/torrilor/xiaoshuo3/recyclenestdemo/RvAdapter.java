@@ -34,7 +34,7 @@ public class RvAdapter extends RecyclerView.Adapter<RvAdapter.ViewHolder> {
 
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public List<AudioItem> items = new ArrayList<>();
-        @BindView(2131296853)
+        @BindView(R.id.tv_title)
         public TextView tv_title;
         @BindView(R.id.mmore_title)
         public TextView mmore_title;
