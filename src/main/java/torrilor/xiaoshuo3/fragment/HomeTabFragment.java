@@ -160,7 +160,7 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
             public void onLoadedMore(List<AudioItem> additionalData) {
                 allItems.addAll(additionalData);
                 categoryAdapter.notifyDataSetChanged();
-                recyclerView.c();
+                recyclerView.loadMoreComplete();
             }
 
             @Override
@@ -171,7 +171,7 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
                     categoryAdapter.notifyDataSetChanged();
                 }
                 if (recyclerView != null) {
-                    recyclerView.e();
+                    recyclerView.refreshComplete();
                 }
                 if (activity != null) {
                     activity.showLoading(false); // 隐藏加载动画
@@ -196,7 +196,6 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Boolean wangluo = NetworkUtil.isNetworkAvailable(getActivity());
                 if (wangluo == true) {
-                    List<String> oo = new ArrayList<String>();
                     Intent intent = new Intent(getActivity(), SecFlActivity.class);
                     // This array is built in the same order as buildCategoryMaps. The clicked grid
                     // position therefore indexes both the grid cell and data[position] in
@@ -311,7 +310,6 @@ public class HomeTabFragment extends Fragment implements AdapterView.OnItemClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Boolean wangluo = NetworkUtil.isNetworkAvailable(getActivity());
                 if (wangluo == true) {
-                    List<String> oo = new ArrayList<String>();
                     Intent i = new Intent(getActivity(), threelistActivity.class);
                     // items is the list captured for this section. Each section's clicks resolve
                     // against its own category, not against allItems.
