@@ -132,5 +132,24 @@ public class CirformDialog extends Dialog implements View.OnClickListener {
         void onClick(View view);
     }
 
+    /**
+     * Link span that draws blue with no underline. A null URL means the base click has no target, so
+     * onClick is overridden to do nothing.
+     */
+    public static class BlueLinkSpan extends URLSpan {
+        protected BlueLinkSpan() {
+            super((String) null);
+        }
 
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(Color.BLUE);
+            ds.setUnderlineText(false);
+        }
+
+        @Override
+        public void onClick(View widget) {
+        }
+    }
 }

@@ -136,4 +136,56 @@ public class HGHUXYinsiDialog extends Dialog implements View.OnClickListener {
     public interface ClickCallback {
         void onClick(View view);
     }
+
+    /* Link span that opens HGHUXieyiActivity */
+    public static class AgreementLinkSpan extends URLSpan {
+        /**
+         * Must be assigned before a click, since onClick reads its context.
+         */
+        public HGHUXYinsiDialog owner;
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(HGHUXYinsiDialog.getOwnerContext(this.owner), HGHUXieyiActivity.class);
+            HGHUXYinsiDialog.getOwnerContext(this.owner).startActivity(intent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            super.updateDrawState(paint);
+            // Opaque blue; underline is turned off to look like a plain coloured link.
+            paint.setColor(Color.BLUE);
+            paint.setUnderlineText(false);
+        }
+
+        protected AgreementLinkSpan() {
+            super((String)null);
+        }
+    }
+
+    /* Link span that opens NetworkyinsiActivity */
+    public static class PrivacyLinkSpan extends URLSpan {
+        /**
+         * Must be assigned before a click, since onClick reads its context.
+         */
+        public HGHUXYinsiDialog owner;
+
+        @Override
+        public void onClick(View view) {
+            Intent intent = new Intent(HGHUXYinsiDialog.getOwnerContext(this.owner), NetworkyinsiActivity.class);
+            HGHUXYinsiDialog.getOwnerContext(this.owner).startActivity(intent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint paint) {
+            super.updateDrawState(paint);
+            // Opaque blue; underline is turned off to look like a plain coloured link.
+            paint.setColor(Color.BLUE);
+            paint.setUnderlineText(false);
+        }
+
+        protected PrivacyLinkSpan() {
+            super((String)null);
+        }
+    }
 }

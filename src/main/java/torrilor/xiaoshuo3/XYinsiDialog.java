@@ -133,4 +133,58 @@ public class XYinsiDialog extends Dialog implements View.OnClickListener {
     public static Context contextOf(XYinsiDialog dialog) {//获取上下文
         return dialog.context;
     }
+
+    /**
+     * Blue, non-underlined link that opens HGHUXieyiActivity. host must be set before a click, because
+     * the context comes from it.
+     */
+    public static class AgreementLinkSpan extends URLSpan {
+
+        public XYinsiDialog host;
+
+        @Override
+        public void onClick(View widget) {
+            // The same context both builds and starts the intent.
+            Intent yhswIntent = new Intent(XYinsiDialog.contextOf(host), HGHUXieyiActivity.class);
+            XYinsiDialog.contextOf(host).startActivity(yhswIntent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(Color.BLUE);
+            ds.setUnderlineText(false);
+        }
+
+        protected AgreementLinkSpan() {
+            super((String) null);
+        }
+    }
+
+    /**
+     * Blue, non-underlined link that opens HGHUVaYinshiActivity. host must be set before a click,
+     * because the context comes from it.
+     */
+    public static class PrivacyLinkSpan extends URLSpan {
+
+        public XYinsiDialog host;
+
+        @Override
+        public void onClick(View widget) {
+            // The same context both builds and starts the intent.
+            Intent yszcIntent = new Intent(XYinsiDialog.contextOf(host), HGHUVaYinshiActivity.class);
+            XYinsiDialog.contextOf(host).startActivity(yszcIntent);
+        }
+
+        @Override
+        public void updateDrawState(TextPaint ds) {
+            super.updateDrawState(ds);
+            ds.setColor(Color.BLUE);
+            ds.setUnderlineText(false);
+        }
+
+        protected PrivacyLinkSpan() {
+            super((String) null);
+        }
+    }
 }

@@ -88,28 +88,28 @@ public class PiecesTest {
         text.getSpans(49, 56, URLSpan.class)[0].onClick(content);
         assertEquals(NetworkyinsiActivity.class.getName(), started());
 
-        HGHUVaMyDialog$1 agreement = new HGHUVaMyDialog$1();
+        XYinsiDialog.AgreementLinkSpan agreement = new XYinsiDialog.AgreementLinkSpan();
         agreement.host = dialog;
         agreement.onClick(content);
         assertEquals(HGHUXieyiActivity.class.getName(), started());
-        HGHUVaMyDialog$2 privacy = new HGHUVaMyDialog$2();
+        XYinsiDialog.PrivacyLinkSpan privacy = new XYinsiDialog.PrivacyLinkSpan();
         privacy.host = dialog;
         privacy.onClick(content);
         assertEquals(HGHUVaYinshiActivity.class.getName(), started());
 
         HGHUXYinsiDialog other = new HGHUXYinsiDialog(host, 0, 0,
                 LayoutInflater.from(host).inflate(R.layout.yinsidialog_layout, null), R.style.MyUsualDialog, v -> { });
-        MyDialogClosure closure = new MyDialogClosure();
-        closure.owner = other;
-        closure.onClick(content);
+        HGHUXYinsiDialog.AgreementLinkSpan otherAgreement = new HGHUXYinsiDialog.AgreementLinkSpan();
+        otherAgreement.owner = other;
+        otherAgreement.onClick(content);
         assertEquals(HGHUXieyiActivity.class.getName(), started());
-        MyDialogClosure2 closure2 = new MyDialogClosure2();
-        closure2.owner = other;
-        closure2.onClick(content);
+        HGHUXYinsiDialog.PrivacyLinkSpan otherPrivacy = new HGHUXYinsiDialog.PrivacyLinkSpan();
+        otherPrivacy.owner = other;
+        otherPrivacy.onClick(content);
         assertEquals(NetworkyinsiActivity.class.getName(), started());
 
         TextPaint paint = new TextPaint();
-        new HGHCirformDialog$1().updateDrawState(paint);
+        new CirformDialog.BlueLinkSpan().updateDrawState(paint);
         assertEquals(Color.BLUE, paint.getColor());
         assertFalse(paint.isUnderlineText());
     }
