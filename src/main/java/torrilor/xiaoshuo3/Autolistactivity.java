@@ -73,7 +73,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
 
         // parseInt throws if the stored value is null or not numeric. The same setting picks the
         // source again in onLoadMore and onItemClick.
-        int cur_search = Integer.parseInt(SettingsStore.getString2("cur_search"));
+        int cur_search = Integer.parseInt(SettingsStore.getString("cur_search"));
 
         // Fetch callbacks may arrive off the main thread. Posting through this handler keeps
         // appending and adapter updates on the UI thread.
@@ -113,7 +113,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
                 Log.e("HHHHHHH","加载数据啦");
                 // The setting is read again on each load-more, so a change in cur_search switches
                 // the source for the next page.
-                int cur_search = Integer.parseInt(SettingsStore.getString2("cur_search"));
+                int cur_search = Integer.parseInt(SettingsStore.getString("cur_search"));
 
                 if (cur_search == 2)
                 {
@@ -215,7 +215,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
                     handler.sendMessage(message);
                 }
             }, "", key, "", offset, false);
-        } else if (Integer.parseInt(SettingsStore.getString2("cur_search")) == 3) {
+        } else if (Integer.parseInt(SettingsStore.getString("cur_search")) == 3) {
             EssayFetcher.getInstance(this, new EssayFetcher.EssayCallback() {
                 @Override
                 public void onResult(String responseData) {
@@ -242,7 +242,7 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
                     //发送到接收到响应消息
                     handler.sendMessage(message);
                 }
-            }, "", SettingsStore.getString2("cur_nianji"), "", offset, false);
+            }, "", SettingsStore.getString("cur_nianji"), "", offset, false);
         }
     }
 
@@ -306,16 +306,16 @@ public class Autolistactivity extends Activity implements AdapterView.OnItemClic
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
         if (items != null) {
-            int cur_search = Integer.parseInt(SettingsStore.getString2("cur_search"));
+            int cur_search = Integer.parseInt(SettingsStore.getString("cur_search"));
 
             // Only local entries (cur_search 2) open the detail screen for a result. Its return
             // triggers the full reload in onActivityResult.
             if (cur_search == 2) {
                 Intent intent = new Intent(Autolistactivity.this, Zwcontentactivity.class);
-                intent.putExtra("zuowen", (Composition) items.get(position));
+                intent.putExtra("zuowen", items.get(position));
                 startActivityForResult(intent, 1);
             } else {
-                CompositionViewer.show(this, (Composition) items.get(position));
+                CompositionViewer.show(this, items.get(position));
             }
 
         }

@@ -59,8 +59,8 @@ public class EssaysTest {
 
     @Test
     public void gradeListPagesAtItsEndAndOpensAnEssay() throws Exception {
-        SettingsStore.putString2("cur_search", "0");
-        SettingsStore.putString2("cur_nianji", "三年级");
+        SettingsStore.putString("cur_search", "0");
+        SettingsStore.putString("cur_nianji", "三年级");
         Autolistactivity activity = Robolectric.buildActivity(Autolistactivity.class).setup().get();
         assertTrue(TestSupport.idleUntil(() -> activity.items.size() == 10));
         assertEquals(View.VISIBLE, activity.listView.getVisibility());
@@ -76,7 +76,7 @@ public class EssaysTest {
 
     @Test
     public void categoryAndSearchListsAskForTheirWords() throws Exception {
-        SettingsStore.putString2("cur_search", "3");
+        SettingsStore.putString("cur_search", "3");
         Intent byCategory = new Intent().putExtra("fenlei", "历史");
         Autolistactivity history = Robolectric.buildActivity(Autolistactivity.class, byCategory).setup().get();
         assertTrue(TestSupport.idleUntil(() -> history.items.size() == 5));
@@ -93,7 +93,7 @@ public class EssaysTest {
         for (int i = 0; i < 12; i++) {
             favorites.addFavorite(essay("收藏" + i, "三年级"));
         }
-        SettingsStore.putString2("cur_search", "2");
+        SettingsStore.putString("cur_search", "2");
         ActivityController<Autolistactivity> controller = Robolectric.buildActivity(Autolistactivity.class).setup();
         Autolistactivity activity = controller.get();
         assertEquals(10, activity.items.size());
@@ -149,8 +149,8 @@ public class EssaysTest {
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, sections).commitNow();
         assertEquals(2, sections.listView.getAdapter().getCount());
         sections.listView.performItemClick(null, 1, 1);
-        assertEquals("三年级", SettingsStore.getString2("cur_nianji"));
-        assertEquals("0", SettingsStore.getString2("cur_search"));
+        assertEquals("三年级", SettingsStore.getString("cur_nianji"));
+        assertEquals("0", SettingsStore.getString("cur_search"));
         assertEquals(Autolistactivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
         host = controller.recreate().get();
         SubFragment recreated = (SubFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);

@@ -111,13 +111,13 @@ public class MineTabTest {
 
     @Test
     public void reminderShareAndRateRows() {
-        SettingsStore.putString2("isCue", "0");
+        SettingsStore.putString("isCue", "0");
         click(R.id.row_cue);
         assertEquals("是", ((TextView) mine.rootView.findViewById(R.id.cue)).getText().toString());
-        assertEquals("1", SettingsStore.getString2("isCue"));
+        assertEquals("1", SettingsStore.getString("isCue"));
         click(R.id.row_cue);
         assertEquals("否", ((TextView) mine.rootView.findViewById(R.id.cue)).getText().toString());
-        assertEquals("0", SettingsStore.getString2("isCue"));
+        assertEquals("0", SettingsStore.getString("isCue"));
 
         assertEquals(Intent.ACTION_CHOOSER, click(R.id.row_share).getAction());
 

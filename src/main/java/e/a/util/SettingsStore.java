@@ -79,11 +79,11 @@ public class SettingsStore {
     /**
      * Returns "0" for any missing key, so a stored "0" cannot be told apart from no value.
      */
-    public static String getString2(String key){
+    public static String getString(String key){
         return ApplicationController.getSharedPrefs().getString(key,"0");
     }
 
-    public static void putString2(String key,String  value){
+    public static void putString(String key,String  value){
         ApplicationController.getSharedPrefs().edit().putString(key,value).commit();
     }
 }

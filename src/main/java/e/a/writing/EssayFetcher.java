@@ -53,7 +53,7 @@ public class EssayFetcher {
         }else {
             formBody=new FormBody.Builder()
                     .add("NIANJI",NIANJI)
-                    .add("SEARCH", SettingsStore.getString2("cur_search"))//当前的搜索内容
+                    .add("SEARCH", SettingsStore.getString("cur_search"))//当前的搜索内容
                     .add("FENLEI",fenlei)
                     .add("INITCOUNT", Integer.toString(initCount))
                     .add("ISCONTENT",String.valueOf(isContent))

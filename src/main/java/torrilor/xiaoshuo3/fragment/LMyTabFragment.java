@@ -219,13 +219,13 @@ public class LMyTabFragment extends Fragment implements View.OnClickListener {
                 // The stored value must parse as an integer, otherwise NumberFormatException is
                 // thrown. Every value other than 1 counts as off, and a tap flips it between "1"
                 // and "0"; the label shows the new value.
-                int push = Integer.parseInt(SettingsStore.getString2("isCue"));
+                int push = Integer.parseInt(SettingsStore.getString("isCue"));
                 if (push == 1) {
                     cueText.setText("否");
-                    SettingsStore.putString2("isCue", "0");
+                    SettingsStore.putString("isCue", "0");
                 } else {
                     cueText.setText("是");
-                    SettingsStore.putString2("isCue", "1");
+                    SettingsStore.putString("isCue", "1");
                 }
                 break;
             case R.id.row_clear_cache:

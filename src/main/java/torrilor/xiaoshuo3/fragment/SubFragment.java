@@ -85,8 +85,8 @@ public class SubFragment extends Fragment {
 
             // Saves the tapped section's name under "cur_nianji" and "cur_search" = "0" before
             // opening Autolistactivity. The row index is used directly as the index into items.
-            SettingsStore.putString2("cur_nianji", items.get(selectedItem).getName());
-            SettingsStore.putString2("cur_search", "0");
+            SettingsStore.putString("cur_nianji", items.get(selectedItem).getName());
+            SettingsStore.putString("cur_search", "0");
             Intent intent = new Intent(getActivity(), Autolistactivity.class);
             startActivity(intent);
 

@@ -233,12 +233,12 @@ public class WEBMyTabFragment extends Fragment implements View.OnClickListener{
             // is not numeric. Stored "1" stores "0" and shows "否"; anything else stores "1" and
             // shows "是".
             case R.id.row_cue:
-                if (Integer.parseInt(SettingsStore.getString2("isCue")) == 1) {
+                if (Integer.parseInt(SettingsStore.getString("isCue")) == 1) {
                     cueText.setText("否");
-                    SettingsStore.putString2("isCue","0");
+                    SettingsStore.putString("isCue","0");
                 } else {
                     cueText.setText("是");
-                    SettingsStore.putString2("isCue","1");
+                    SettingsStore.putString("isCue","1");
                 }
                 break;
         }
