@@ -37,7 +37,7 @@ public class CenterShowHorizontalScrollView extends HorizontalScrollView {
         int index = (int) view.getTag(R.id.tag_second);
         View childAt = linear.getChildAt(index);
         int width = childAt.getWidth();
-        int width2 = CenterShowHorizontalScrollView.this.getWidth();
+        int width2 = getWidth();
         for(int i=0;i<linear.getChildCount();i++){
             if(i==index){
                 // Only the selected child shows its zidonga2 marker. GONE (8) also frees the
@@ -50,7 +50,7 @@ public class CenterShowHorizontalScrollView extends HorizontalScrollView {
         }
         // Centers the chosen child. For example, with left 300, child width 100 and view width
         // 400, it scrolls to 300 - (200 - 50) = 150.
-        CenterShowHorizontalScrollView.this.smoothScrollTo(childAt.getLeft() - (width2 / 2 - (width / 2)), 0);
+        smoothScrollTo(childAt.getLeft() - (width2 / 2 - (width / 2)), 0);
     }
 
     public LinearLayout getLinear() {

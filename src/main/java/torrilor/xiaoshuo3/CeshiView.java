@@ -37,9 +37,9 @@ import android.widget.TextView;
             super(context, attrs, defStyleAttr);
 
             this.context = context;
-            View view = inflate(context, torrilor.xiaoshuo3.R.layout.onedit_view, this);
+            View view = inflate(context, R.layout.onedit_view, this);
 
-            searchInput = view.findViewById(torrilor.xiaoshuo3.R.id.search_input);
+            searchInput = view.findViewById(R.id.search_input);
             searchIcon = view.findViewById(androidx.appcompat.R.id.search_bar);
 
             searchInput.setOnEditorActionListener(editorListener);

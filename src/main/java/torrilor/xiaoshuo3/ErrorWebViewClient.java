@@ -21,8 +21,8 @@ public class ErrorWebViewClient extends NetworkyinsiActivity.UrlWebViewClient {
                                 String description, String failingUrl) {
         // The wait/time view replaces the WebView. Nothing here restores them, so a later
         // successful load stays hidden.
-        NetworkyinsiActivity.getTimeView(ErrorWebViewClient.this.owner).setVisibility(View.VISIBLE);/* 显示等待页面 */
-        NetworkyinsiActivity.getWebView(ErrorWebViewClient.this.owner).setVisibility(View.GONE);
+        NetworkyinsiActivity.getTimeView(owner).setVisibility(View.VISIBLE);/* 显示等待页面 */
+        NetworkyinsiActivity.getWebView(owner).setVisibility(View.GONE);
     }
     @Override
     public void onReceivedSslError(WebView view, SslErrorHandler handler,

@@ -51,7 +51,7 @@ public class HGHCsjSplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         splashContainer = findViewById(R.id.splash_container);
-        SharedPreferences mSharedPreferences0 = HGHCsjSplashActivity.this.getSharedPreferences("SamSarah", 0);
+        SharedPreferences mSharedPreferences0 = getSharedPreferences("SamSarah", MODE_PRIVATE);
         // parseInt throws on a non-numeric stored value. Only "0" and "1" are ever written here.
         mode = Integer.parseInt(mSharedPreferences0.getString("name", "1"));
         if (mode == 1) {
@@ -102,7 +102,7 @@ public class HGHCsjSplashActivity extends Activity {
      * 加载开屏广告
      */
     public final void loadSplashAd() {
-        //step4:创建开屏广告请求参数AdSlot
+        //创建开屏广告请求参数AdSlot
         AdSlot adSlot;
         // An express slot also needs the desired view size in dp. Here that is the full screen,
         // e.g. 360x780 dp on a typical phone.
@@ -125,7 +125,7 @@ public class HGHCsjSplashActivity extends Activity {
                     .build();
         }
 
-        //step5:请求广告，对请求回调的广告作渲染处理
+        //请求广告，对请求回调的广告作渲染处理
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             // Both load failure and timeout go straight home, so the user is never left on a blank
             // splash.
@@ -239,7 +239,7 @@ public class HGHCsjSplashActivity extends Activity {
      * value is on disk before initSplash reads it back.
      */
     public void markFirstLaunchDone() {
-        SharedPreferences mSharedPreferences2 = HGHCsjSplashActivity.this.getSharedPreferences("SamSarah", 0);
+        SharedPreferences mSharedPreferences2 = getSharedPreferences("SamSarah", MODE_PRIVATE);
         SharedPreferences.Editor mEditor = mSharedPreferences2.edit();
         mEditor.putString("name", "0");
         mEditor.commit();
@@ -313,7 +313,7 @@ public class HGHCsjSplashActivity extends Activity {
      */
     public void initSplash() {
         findViewById(R.id.app_logo).setVisibility(View.GONE);
-        SharedPreferences mSharedPreferences = HGHCsjSplashActivity.this.getSharedPreferences("SamSarah", 0);
+        SharedPreferences mSharedPreferences = getSharedPreferences("SamSarah", MODE_PRIVATE);
         // Re-reads the flag. After OK it is already "0" because markFirstLaunchDone ran first.
         mode = Integer.parseInt(mSharedPreferences.getString("name", "1"));
         //设备>=23,先判断与申请权限，再去获取广告数据并展示

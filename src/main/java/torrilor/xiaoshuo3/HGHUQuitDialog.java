@@ -66,7 +66,6 @@ public class HGHUQuitDialog extends Dialog implements View.OnClickListener {
             mAdManager.load("949891483");
         }
 
-        int boolFlag = Integer.parseInt(adFlag);
 
 
         // The text is empty and every span covers 0..0, so none of these spans has any visible

@@ -8,8 +8,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 /**
- * Feedback screen. Submitting shows a thank-you toast and closes; the typed text is read into ss
- * and used for nothing else.
+ * Feedback screen. Submitting shows a thank-you toast and closes; the typed text is not used.
  */
 public class HGHUVaFeedBack extends Activity {
     public EditText help_feedback = null;
@@ -25,16 +24,12 @@ public class HGHUVaFeedBack extends Activity {
 
             @Override
             public void onClick(View v) {
-                String ss = help_feedback.getText().toString();
                 try {
-                    try {
-                        Toast.makeText(HGHUVaFeedBack.this, "感谢您的反馈。", Toast.LENGTH_SHORT).show();
-                        HGHUVaFeedBack.this.finish();
+                    Toast.makeText(HGHUVaFeedBack.this, "感谢您的反馈。", Toast.LENGTH_SHORT).show();
+                    HGHUVaFeedBack.this.finish();
 
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
-                } finally {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         });

@@ -29,9 +29,9 @@ public class LFlHuaActivity extends BaseActivity {
 
     public TabLayout tabLayout;
     public void initViews() {
-        Intent ish = getIntent();
+        Intent intent = getIntent();
         // May be null if the extra is absent, leaving the tab without a title.
-        category = ish.getStringExtra("fenleitext");
+        category = intent.getStringExtra("fenleitext");
 
 
         viewPager = (ViewPager) findViewById(R.id.vp_content_main);

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import e.a.audio.AudioItem;
 import e.a.util.AudioStore;
@@ -43,7 +42,7 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         new PagerAdapter() {
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                ((ViewPager) container).removeView((View) object);
+                container.removeView((View) object);
             }
 
             @Override
@@ -140,7 +139,6 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
         playButton.setOnClickListener(this);
         nextButton.setOnClickListener(this);
 
-        ViewGroup.MarginLayoutParams margin = (ViewGroup.MarginLayoutParams) progressBar3.getLayoutParams();
         progressBar3.setOnSeekBarChangeListener(seekListener);
     }
 
@@ -308,8 +306,8 @@ public class PlayActivity extends BaseActivity implements View.OnClickListener {
             case R.id.play_mode_button: {
                 // The service returns the new mode after cycling, and the icon follows that value.
                 if (playService != null) {
-                    int modekl = playService.cyclePlayMode();
-                    setModeIcon(modekl);
+                    int mode = playService.cyclePlayMode();
+                    setModeIcon(mode);
                 }
                 break;
             }

@@ -56,8 +56,8 @@ public class XYinsiDialog extends Dialog implements View.OnClickListener {
 
         TextView con = (TextView) findViewById(R.id.content_fir);
 
-        ((TextView) this.findViewById(R.id.jieshou)).setOnClickListener(this);//接受声明按钮
-        ((TextView) this.findViewById(R.id.bujieshou)).setOnClickListener(this);//不接受声明按钮
+        findViewById(R.id.jieshou).setOnClickListener(this);//接受声明按钮
+        findViewById(R.id.bujieshou).setOnClickListener(this);//不接受声明按钮
 
         // The span offsets below are character indices into this exact text; editing it shifts
         // which characters become links or grey.

@@ -21,12 +21,10 @@ public class EssayTopics {
     }
 
     public List<String> getTopics(){
-        List<String> lt=new ArrayList<>();
-        // The bound of 22 must match the array length; a shorter array throws, a longer one is cut
-        // off.
-        for (int i=0;i<22;i++){
-            lt.add(topics[i]);
+        List<String> list=new ArrayList<>();
+        for (int i=0;i<topics.length;i++){
+            list.add(topics[i]);
         }
-        return lt;
+        return list;
     }
 }

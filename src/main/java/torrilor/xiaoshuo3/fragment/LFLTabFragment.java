@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
@@ -52,7 +51,6 @@ public class LFLTabFragment extends Fragment {
         progressBar = (ProgressBar) view.findViewById(R.id.progrssbar);
 
         gridView = (GridView) view.findViewById(R.id.hottointe);
-        final TextView lll = (TextView) view.findViewById(R.id.ll);
 
 
 
@@ -92,10 +90,10 @@ public class LFLTabFragment extends Fragment {
 
         public void handleMessage(Message msg) {
 
-            Object foru = msg.obj;
+            Object data = msg.obj;
             switch (msg.what) {
                 case 1:
-                    loadContentGrid(foru.toString());
+                    loadContentGrid(data.toString());
                     break;
             }
         }

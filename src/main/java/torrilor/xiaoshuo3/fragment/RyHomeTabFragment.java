@@ -21,7 +21,6 @@ import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 import e.a.audio.AudioItem;
-import e.a.stub.Placeholder;
 import e.a.util.AudioRepository;
 import e.a.util.ContentParser;
 import e.a.writing.Composition;
@@ -32,7 +31,6 @@ import torrilor.xiaoshuo3.R;
 import torrilor.xiaoshuo3.ryryclyview.BaseHolder;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
@@ -123,8 +121,6 @@ public class RyHomeTabFragment extends Fragment implements AdapterView.OnItemCli
 
 
     private void initLoader() {
-        Placeholder placeholder = new Placeholder();
-        ArrayList<HashMap<String, Object>> array = new ArrayList<>();
         loader = new AudioRepository(getActivity());
         // The fetch starts before loadData sets the callback, so the result must come back
         // asynchronously for onLoaded to see it.

@@ -21,7 +21,5 @@ public TextView title;
         super(context, itemView);
         image = itemView.findViewById(R.id.iv_head);
        title =  itemView.findViewById(R.id.tv_title_grid);
-       // The looked-up view is kept only in a local and is never used.
-       TextView toto = itemView.findViewById(R.id.tv_subtitle_grid);
     }
 }

@@ -147,7 +147,7 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
 
         public MyyViewHolder(Context context, View itemView) {
             super(context, itemView);
-            emptyView = ((TextView) itemView.findViewById(R.id.empty_view));
+            emptyView = itemView.findViewById(R.id.empty_view);
 
         }
     }
