@@ -42,10 +42,6 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
     public TextView emptyView=null;
     public StoreDataLoader pageLoader;
 
-    public BendStroeFragment() {
-        new ArrayList<>();
-    }
-
     public static List<AudioItem> getItems(BendStroeFragment fragment) {
         return fragment.items;
     }
@@ -143,9 +139,9 @@ public class BendStroeFragment extends LazyloadFragment implements XRecyclerView
      * Footer holder; it captures its TextView as emptyView so that paging code can show the "加载完成"
      * message.
      */
-    public class MyyViewHolder extends ViewHolder {
+    public class EmptyViewHolder extends ViewHolder {
 
-        public MyyViewHolder(Context context, View itemView) {
+        public EmptyViewHolder(Context context, View itemView) {
             super(context, itemView);
             emptyView = itemView.findViewById(R.id.empty_view);
 

@@ -183,7 +183,7 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     View view = View.inflate(getActivity(), R.layout.footer, null);
-                    return new MyyViewHolder(getActivity(), view);
+                    return new FooterViewHolder(getActivity(), view);
                 }
                 return super.onCreateViewHolder(parent, viewType);
             }
@@ -199,8 +199,8 @@ public class LFlHuaFragment extends LazyloadFragment implements XRecyclerView.Lo
     /**
      * Inner class so its constructor can publish the footer's TextView to the enclosing fragment.
      */
-    public class MyyViewHolder extends ViewHolder {
-        public MyyViewHolder(Context context, View itemView) {
+    public class FooterViewHolder extends ViewHolder {
+        public FooterViewHolder(Context context, View itemView) {
             super(context, itemView);
             footerText = (TextView) itemView.findViewById(R.id.lang1);
         }

@@ -181,7 +181,7 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     View view = View.inflate(getActivity(), R.layout.footer, null);
-                    return new MyyViewHolder(getActivity(), view);
+                    return new FooterViewHolder(getActivity(), view);
                 }
                 return super.onCreateViewHolder(parent, viewType);
             }
@@ -198,8 +198,8 @@ public class PageFragment extends LazyloadFragment implements XRecyclerView.Load
     /**
      * Inner class so its constructor can hand the footer's TextView to the enclosing fragment.
      */
-    public class MyyViewHolder extends ViewHolder {
-        public MyyViewHolder(Context context, View itemView) {
+    public class FooterViewHolder extends ViewHolder {
+        public FooterViewHolder(Context context, View itemView) {
             super(context, itemView);
             footerText = (TextView) itemView.findViewById(R.id.lang1);
         }

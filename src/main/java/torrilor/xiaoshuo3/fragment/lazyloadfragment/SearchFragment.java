@@ -43,7 +43,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
     public TextView footerView = null;
     /** Set once all the results are in; the footer row then says so whenever it is bound. */
     public boolean loadedAll = false;
-    public SearchActivity activity2;
+    public SearchActivity searchActivity;
 
     @Override
     public int getLayoutId() {
@@ -56,7 +56,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
         super.onAttach(activity);
         // The cast fails with ClassCastException if this fragment is attached to any activity
         // other than SearchActivity.
-        this.activity2 = (SearchActivity) getActivity();
+        this.searchActivity = (SearchActivity) getActivity();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
     public void onLoadMore() {
         // The offset is the current item count. With 10 items held, the next request asks from
         // "10", so the list must never be trimmed between pages.
-        this.dataLoader.fetchMoreAudio("", "", this.activity2.titles[0], "4", Integer.toString(items.size()));
+        this.dataLoader.fetchMoreAudio("", "", this.searchActivity.titles[0], "4", Integer.toString(items.size()));
     }
 
     @Override
@@ -191,11 +191,11 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
             }
 
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-                // Type 1 rows use the footer layout and a MyyViewHolder, which also sets
+                // Type 1 rows use the footer layout and a FooterViewHolder, which also sets
                 // footerView.
                 if (viewType == 1) {
                     View myviewholder = View.inflate(getActivity(), R.layout.loadlayout, null);
-                    return new SearchFragment.MyyViewHolder(getActivity(), myviewholder);
+                    return new SearchFragment.FooterViewHolder(getActivity(), myviewholder);
                 } else {
                     return super.onCreateViewHolder(parent, viewType);
                 }
@@ -210,22 +210,22 @@ public class SearchFragment extends LazyloadFragment implements XRecyclerView.Lo
 
     public final void loadFirstPage() {
         // The first page always starts at offset "0".
-        this.dataLoader.fetchAudioList("", "", this.activity2.titles[0], "4", "0");
+        this.dataLoader.fetchAudioList("", "", this.searchActivity.titles[0], "4", "0");
 
     }
 
     /**
      * The footer holder. Creating it is the only place footerView gets set.
      */
-    public class MyyViewHolder extends ViewHolder {
-        public MyyViewHolder(Context context, View itemView) {
+    public class FooterViewHolder extends ViewHolder {
+        public FooterViewHolder(Context context, View itemView) {
             super(context, itemView);
             footerView = (TextView) itemView.findViewById(R.id.loadmoretext);
         }
     }
 
     private SearchActivity getSearchActivity() {
-        return this.activity2;
+        return this.searchActivity;
     }
 
     private TextView getFooterView() {

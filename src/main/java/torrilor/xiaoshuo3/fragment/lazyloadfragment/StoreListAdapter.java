@@ -64,7 +64,7 @@ public class StoreListAdapter extends CommonAdapter<AudioItem> {
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     View view = View.inflate(fragment.getActivity(), R.layout.item_buju10, null);
-                    return fragment.new MyyViewHolder(fragment.getActivity(), view);
+                    return fragment.new EmptyViewHolder(fragment.getActivity(), view);
                 }
                 return super.onCreateViewHolder(parent, viewType);
             }

@@ -38,7 +38,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
     public List<AudioItem> items = new ArrayList<>();
     public Handler handler = new Handler();
     public AudioRepository dataLoader;
-    public threelistActivity activity3;
+    public threelistActivity listActivity;
     public ImageLoader imageLoader;
     public XRecyclerView recyclerView;
     public TextView footerView = null;
@@ -55,7 +55,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
         super.onAttach(activity);
         // The cast fails unless the host is threelistActivity. The store helper is created here,
         // so it exists before any click handler uses it.
-        this.activity3 = (threelistActivity) getActivity();
+        this.listActivity = (threelistActivity) getActivity();
         this.helper = new StoreDataLoader(this.getActivity());
     }
 
@@ -73,7 +73,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
     @Override
     public void onLoadMore() {
         // As in the first page, the offset is the number of items already held.
-        this.dataLoader.fetchMoreAudio("", "", activity3.category, "3", Integer.toString(items.size()));
+        this.dataLoader.fetchMoreAudio("", "", listActivity.category, "3", Integer.toString(items.size()));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
 
             }
         });
-        ((ThreeMitemFragment) this.activity3.fragments.get(0)).setProvider(new ThreeMitemFragment.ItemProvider() {
+        ((ThreeMitemFragment) this.listActivity.fragments.get(0)).setProvider(new ThreeMitemFragment.ItemProvider() {
             @Override
             public List<String> getTitles() {
                 List<String> titles = new ArrayList<>();
@@ -146,8 +146,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
             }
         });
 
-        // The value 1 stands for the vertical orientation in DividerItemDecoration.
-        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), 1));
+        this.recyclerView.addItemDecoration(new DividerItemDecoration(this.getActivity(), DividerItemDecoration.VERTICAL));
 
         this.adapter = new CommonAdapter<AudioItem>(getActivity(), R.layout.customlistitem2, this.items) {
             @Override
@@ -205,7 +204,7 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
             public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
                 if (viewType == 1) {
                     View myviewholder = View.inflate(getActivity(), R.layout.loadlayout, null);
-                    return new ThreeFragment.MyyViewHolder(getActivity(), myviewholder);
+                    return new ThreeFragment.FooterViewHolder(getActivity(), myviewholder);
                 } else {
                     return super.onCreateViewHolder(parent, viewType);
                 }
@@ -219,22 +218,22 @@ public class ThreeFragment extends LazyloadFragment implements XRecyclerView.Loa
     }
 
     public final void loadFirstPage() {
-        this.dataLoader.fetchAudioList("", "", activity3.category, "3", "0");
+        this.dataLoader.fetchAudioList("", "", listActivity.category, "3", "0");
     }
 
     private void reloadData() {
         this.loadFirstPage();
     }
 
-    public class MyyViewHolder extends ViewHolder {
-        public MyyViewHolder(Context context, View itemView) {
+    public class FooterViewHolder extends ViewHolder {
+        public FooterViewHolder(Context context, View itemView) {
             super(context, itemView);
             footerView = (TextView) itemView.findViewById(R.id.loadmoretext);
         }
     }
 
     private threelistActivity getThreeListActivity() {
-        return this.activity3;
+        return this.listActivity;
     }
 
     private TextView getFooterView() {

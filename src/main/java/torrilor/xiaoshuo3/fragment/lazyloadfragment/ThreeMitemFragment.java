@@ -35,7 +35,7 @@ public class ThreeMitemFragment extends LazyloadFragment implements XRecyclerVie
     public Handler handler = new Handler();
     public ImageLoader imageLoader;
     public XRecyclerView recyclerView;
-    public BaseActivity activity4;
+    public BaseActivity hostActivity;
     public ItemProvider provider;
     private List<String> titles = new ArrayList<>();
 
@@ -137,9 +137,9 @@ public class ThreeMitemFragment extends LazyloadFragment implements XRecyclerVie
                     } else if (position == 1 && holder instanceof ThreeMitemFragment.TitleViewHolder) {
                         ThreeMitemFragment.TitleViewHolder titleViewHolder = (ThreeMitemFragment.TitleViewHolder) holder;
                         // All three views show items.get(1); the string at index 0 is never shown.
-                        titleViewHolder.titleView.setText((CharSequence) items.get(1));
-                        titleViewHolder.subtitleView.setText((CharSequence) items.get(1));
-                        titleViewHolder.summaryView.setText((CharSequence) items.get(1));
+                        titleViewHolder.titleView.setText(items.get(1));
+                        titleViewHolder.subtitleView.setText(items.get(1));
+                        titleViewHolder.summaryView.setText(items.get(1));
                     }
 
                 }
@@ -147,7 +147,7 @@ public class ThreeMitemFragment extends LazyloadFragment implements XRecyclerVie
 
             public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
                 super.onAttachedToRecyclerView(recyclerView);
-                // activity4 is only set once the adapter is attached, not when the fragment is
+                // hostActivity is only set once the adapter is attached, not when the fragment is
                 // attached.
                 ThreeMitemFragment.this.setActivity((BaseActivity) getActivity());
             }
@@ -187,13 +187,12 @@ public class ThreeMitemFragment extends LazyloadFragment implements XRecyclerVie
     public class PlaceholderViewHolder extends ViewHolder {
         public PlaceholderViewHolder(Context context, View itemView) {
             super(context, itemView);
-            TextView messageText = (TextView) itemView.findViewById(R.id.message);
         }
     }
 
     private BaseActivity setActivity(BaseActivity activity) {
-        this.activity4 = activity;
-        return this.activity4;
+        this.hostActivity = activity;
+        return this.hostActivity;
     }
 
     /**
