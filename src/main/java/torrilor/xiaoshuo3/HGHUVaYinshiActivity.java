@@ -37,11 +37,7 @@ public class HGHUVaYinshiActivity extends Activity {
     public HGHUVaYinshiActivity() {
         // These handlers and the listener are created and then dropped, so no code can send to
         // them or attach them.
-        new ArrayList<String>();
-        new ArrayList<String>();
-        new ArrayList<String>();
         remainingSeconds = 5 * 60; // 5分钟
-        new ArrayList<String>();
         urls = new ArrayList<String>();
         container = null;
         defaultUrl = "https://h5.163.bilibili.com/category/list";

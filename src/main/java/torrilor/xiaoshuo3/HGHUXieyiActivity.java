@@ -34,12 +34,9 @@ public class HGHUXieyiActivity extends Activity {
     public String defaultUrl;
 
     public HGHUXieyiActivity() {
-        // These objects are created and discarded, so they have no effect.
-        new ArrayList<String>();
-        new ArrayList<String>();
-        new ArrayList<String>();
+        // The timer, the handlers and the listener below are created and discarded, so they have
+        // no effect.
         remainingSeconds = 5 * 60; // 5分钟
-        new ArrayList<String>();
         urls = new ArrayList<String>();
         container = null;
         defaultUrl = "https://h5.163.bilibili.com/category/list";

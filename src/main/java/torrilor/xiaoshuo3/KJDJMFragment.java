@@ -30,7 +30,6 @@ import ads.AdLoader;
 import common.core.AdCallback;
 import e.a.util.NetworkUtil;
 import e.a.util.SettingsStore;
-import java.util.ArrayList;
 import java.util.Date;
 
 public class KJDJMFragment extends Fragment {
@@ -51,10 +50,6 @@ public class KJDJMFragment extends Fragment {
     public String today, riqi;
     public int tencishuvalue = 1;
     public Boolean firstLoad = true;
-
-    public KJDJMFragment() {
-        new ArrayList<>();
-    }
 
     @Override
     public void onAttach(Activity activity) {

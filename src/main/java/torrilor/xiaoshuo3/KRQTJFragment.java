@@ -30,7 +30,6 @@ import ads.AdLoader;
 import common.core.AdCallback;
 import e.a.util.NetworkUtil;
 import e.a.util.SettingsStore;
-import java.util.ArrayList;
 import java.util.Date;
 
 public class KRQTJFragment extends Fragment {
@@ -48,10 +47,6 @@ public class KRQTJFragment extends Fragment {
     public String url;
     public int initialCount=1;
     public long startTime = 0;
-
-    public KRQTJFragment() {
-        new ArrayList<String>();
-    }
 
     @Override
     public void onAttach(Activity context) {

@@ -30,11 +30,6 @@ public class ListViewFragActivity extends FragmentActivity implements AdapterVie
     public MyFragment fragment;
     public HorizontalListViewAdapter adapter;
 
-    public ListViewFragActivity() {
-        // allocated and discarded
-        new ArrayList<>();
-    }
-
     public final void setupViews(){
         // 找到并绑定本类 HorizontalListView 对象
         listView = (HorizontalListView) findViewById(R.id.listview);

@@ -22,7 +22,6 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import e.a.util.SettingsStore;
-import java.util.ArrayList;
 
 public class SubFragment extends Fragment {
 	public String host = null;
@@ -37,10 +36,6 @@ public class SubFragment extends Fragment {
 	public VideoChromeClient chromeClient;
 	public JsInterface jsInterface;
 	public QuitDialog quitDialog;
-
-	public SubFragment() {
-		new ArrayList<>();
-	}
 
 
 	@Override
