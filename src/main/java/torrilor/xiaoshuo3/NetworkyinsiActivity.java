@@ -247,7 +247,6 @@ public class NetworkyinsiActivity extends Activity {
         // 横屏播放全屏视频，隐藏网页，只显示视频容器
         @Override
         public void onShowCustomView(View view, CustomViewCallback callback) {
-            mCustomViewAllowed.booleanValue();
             NetworkyinsiActivity.this
                     .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
             myWebView.setVisibility(View.GONE);/* 隐藏主网页UI */
